@@ -1,0 +1,5 @@
+package com.solbelor.ads;
+
+public interface AdLoadListener {
+    void onLoaded();
+}

@@ -1,0 +1,21 @@
+package com.solbelor.ads;
+
+import com.mobclix.android.sdk.y;
+
+final class MobclixAdListener implements y {
+    final AdManager manager;
+
+    MobclixAdListener(AdManager f) {
+        manager = f;
+    }
+
+    @Override
+    public final void a(int statusCode) {
+        AdLog.error("Mobclix onFailedLoad：" + statusCode);
+    }
+
+    @Override
+    public final void a() {
+        AdLog.error("Mobclix onSuccessfulLoad!");
+    }
+}

@@ -1,0 +1,40 @@
+package com.solbelor.bannerad;
+
+import android.content.Context;
+
+import com.solbelor.common.SystemInfo;
+import com.solbelor.bannerad.api.client.AdApi;
+import com.solbelor.net.error.AdRequestException;
+
+import java.util.Locale;
+
+/**
+ * Reports that an advertisement that the user clicked on or viewed.
+ */
+final class AdReportThread extends Thread {
+	private final Context context;
+	private final String adType;
+	private final int mode;
+
+	AdReportThread(Context context, String adType, int mode) {
+		this.context = context;
+		this.adType = adType;
+		this.mode = mode;
+	}
+
+	/**
+	 * Only AdRequestException is caught and logged here. The report is not retried.
+	 */
+	public final void run() {
+		try {
+			// The language is the display name, e.g. "English", while the country is a code, e.g.
+			// "US".
+			String language = Locale.getDefault().getDisplayLanguage();
+			String country = Locale.getDefault().getCountry();
+			AdApi.instance.reportClick(context.getPackageName(),
+					SystemInfo.getDeviceId(context), adType, mode, language, country);
+		} catch (AdRequestException e) {
+			e.printStackTrace();
+		}
+	}
+}

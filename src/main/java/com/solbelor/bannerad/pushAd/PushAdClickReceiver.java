@@ -1,0 +1,80 @@
+package com.solbelor.bannerad.pushAd;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.solbelor.bannerad.util.UrlChecker;
+import com.solbelor.util.DeviceUtil;
+import com.flurry.android.FlurryAgent;
+
+public class PushAdClickReceiver extends BroadcastReceiver {
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+
+		String action = intent.getAction();
+		if (!"com.solbelor.bannerad.PUSH_AD_CLICK".equals(action)) {
+			return;
+		}
+
+		// if package name not support return
+		String currentPakcageName = context.getPackageName();
+		String extraPN = intent.getStringExtra("data_key_pn");
+		if (!extraPN.equals(currentPakcageName)) {
+			return;
+		}
+
+		FlurryAgent.onStartSession(context, "YOUR_FLURRY_API_KEY");
+		FlurryAgent.logEvent("ClickNotification");
+
+		String markectLink = intent.getStringExtra("data_marketlink");
+		String httpLink = intent.getStringExtra("data_httplink");
+		String targetPackageName = intent
+				.getStringExtra("data_targetpackge");
+		openAdLink(context, markectLink, httpLink, targetPackageName);
+
+		FlurryAgent.onEndSession(context);
+
+	}
+
+	private static boolean openAdLink(Context context, String marketLink,
+			String httpLink, String packageName) {
+		boolean result = false;
+		if (DeviceUtil.isAmazonDevice()) {
+			Uri apCCommunityUri = Uri
+					.parse("http://www.amazon.com/gp/mas/dl/android?p="
+							+ packageName);
+			Intent apCCommunityIntent = new Intent(Intent.ACTION_VIEW,
+					apCCommunityUri);
+
+			apCCommunityIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			context.startActivity(apCCommunityIntent);
+		} else {
+			if (UrlChecker.isValidUrl(marketLink)) {
+				Uri marketUri = Uri.parse(marketLink);
+				try {
+					Intent it = new Intent(Intent.ACTION_VIEW, marketUri);
+					it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					context.startActivity(it);
+				} catch (Exception e) {
+					// if market not install
+					e.printStackTrace();
+					try {
+						if (UrlChecker.isValidUrl(httpLink)) {
+							Uri httpLinkUri = Uri.parse(httpLink);
+							Intent it = new Intent(Intent.ACTION_VIEW,
+									httpLinkUri);
+							it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+							context.startActivity(it);
+						}
+					} catch (Exception e1) {
+						e1.printStackTrace();
+					}
+				}
+			}
+		}
+		return result;
+	}
+}

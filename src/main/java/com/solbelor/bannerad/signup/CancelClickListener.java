@@ -1,0 +1,25 @@
+package com.solbelor.bannerad.signup;
+
+import android.view.View;
+
+import com.solbelor.bannerad.util.Prefs;
+
+final class CancelClickListener implements View.OnClickListener {
+    final SignUpActivity activity;
+
+    CancelClickListener(SignUpActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // User clicked cancel button, remember it.
+        Prefs.putBoolean(activity.getApplicationContext(),
+                "sign_up_canceled", true);
+        
+        // Only this path stores the flag; the back key and a failed sign-up go straight to
+        // onSignUpCanceled.
+        activity.onSignUpCanceled();
+    }
+
+}

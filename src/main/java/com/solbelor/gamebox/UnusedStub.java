@@ -1,0 +1,8 @@
+package com.solbelor.gamebox;
+
+/**
+ * Declares no fields or methods.
+ */
+public final class UnusedStub
+{
+}

@@ -1,0 +1,22 @@
+package com.solbelor.glengine3d.d.k.a.text;
+
+import com.solbelor.glengine3d.graphics.batch.quad.QuadBatch;
+
+final class LabelBatch extends QuadBatch {
+
+   final TextLabel owner;
+
+   LabelBatch(TextLabel owner, int textureId, int MAX_CHARS) {
+      super(textureId, MAX_CHARS);
+
+      this.owner = owner;
+   }
+
+   /**
+    * Read through the owner on every call, so it always follows the atlas's current texture id.
+    */
+   @Override
+   public final int getTextureSize() {
+      return this.owner.atlas.getTextureSize();
+   }
+}

@@ -1,0 +1,20 @@
+package com.solbelor.ninjarush.collision;
+
+import com.solbelor.glengine3d.core.animation.listener.EndListener;
+import com.solbelor.glengine3d.core.scene.node.Sprite;
+
+final class ScaleAction extends EndListener
+{
+	private final Sprite target;
+
+	ScaleAction(final Sprite sprite) {
+		super();
+		this.target = sprite;
+	}
+
+	@Override
+	public final void onEnd() {
+		// Reciprocal of SwordAction's 1.2, so the two factors cancel.
+		this.target.scale(1.0f / 1.2f);
+	}
+}

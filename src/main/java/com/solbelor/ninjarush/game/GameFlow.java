@@ -1,0 +1,106 @@
+package com.solbelor.ninjarush.game;
+
+import com.solbelor.glengine3d.core.audio.Music;
+import com.solbelor.glengine3d.core.audio.SoundEffect;
+import com.solbelor.ninjarush.achievement.AchievementManager;
+import com.solbelor.ninjarush.game.pause.PauseMenu;
+import com.solbelor.ninjarush.resource.ResourceManager;
+import com.solbelor.ninjarush.settings.AppPrompts;
+
+public final class GameFlow
+{	
+	/**
+	 * -1 before the first game, 2 while playing, 4 after game over.
+	 */
+	public static int state=-1;
+	
+	public static void gameOver()
+	{
+		// Signup comes first; rating is offered only after the first launch and for scores above
+		// 2500.
+		if(AppPrompts.isFirstLaunch())
+		{
+			AppPrompts.openSignup();
+		}
+		else if(AppPrompts.score>2500)
+		{
+			AppPrompts.promptRating();
+		}
+		
+		updateBackground();
+		
+		// Runs once per game over, so achievements earned during the run are saved here.
+		AchievementManager.flushSaves(GameGlobals.activity);
+		
+		((SoundEffect)(ResourceManager.soundEffects.
+				get("dead"))).play();
+		
+		GameGlobals.scene.setVisible(false);
+		GameGlobals.player.scene.setVisible(false);
+		GameGlobals.gameOver.refreshScores();
+		GameGlobals.gameOver.resultPanel.setVisible(true);
+		
+		state=4;
+	}
+	
+	public static void updateBackground()
+	{
+		((Music)(ResourceManager.music.
+				get("wind"))).stop();
+		
+		((Music)(ResourceManager.music.
+				get("bg"))).stop();
+		
+		((Music)(ResourceManager.music.
+				get("run"))).stop();
+	}
+	
+	/**
+	 * Counters are zeroed after the scene reset, before state becomes 2.
+	 */
+	public static void startGame()
+	{
+		AppPrompts.gameState=2;
+		GameGlobals.scene.restart();
+		GameGlobals.menuScene.reset();
+		GameGlobals.rankingView.recycleAll();
+		GameGlobals.world.ground.reset();
+		GameGlobals.world.resetWind();
+		
+		GameGlobals.scene.setVisible(true);
+		PauseMenu pauseMenu=GameGlobals.player;
+		GameGlobals.player.resetControls();
+		GameGlobals.player.scene.setVisible(true);
+		GameGlobals.player.hideOverlay();
+		
+		AppPrompts.resetSession();
+		
+		state= 2;
+		
+		((Music)(ResourceManager.music.
+				get("bg"))).play();
+	}
+	
+	/**
+	 * Runs the tutorial with gameState 1, so no achievements are tracked; Tutorial.finish then
+	 * calls startGame.
+	 */
+	public static void restartGame()
+	{
+		GameGlobals.tutorial.start();
+		AppPrompts.gameState=1;
+		
+		GameGlobals.scene.setVisible(true);
+		GameGlobals.player.scene.setVisible(true);
+		GameGlobals.player.prepareForTutorial();
+		GameGlobals.scene.restart();
+		GameGlobals.menuScene.reset();
+		GameGlobals.rankingView.recycleAll();
+		GameGlobals.world.ground.reset();
+		GameGlobals.world.resetWind();
+		
+		AppPrompts.resetSession();
+		
+		state= 2;
+	}
+}

@@ -1,0 +1,93 @@
+package com.solbelor.ninjarush.game;
+
+import com.solbelor.gamebox.HandlerSource;
+import com.solbelor.gamebox.NameInputDialog;
+import com.solbelor.glengine3d.core.graphics.node.Scene;
+import com.solbelor.glengine3d.core.view.SceneView;
+import com.solbelor.glengine3d.core.view.ViewRegistry;
+import com.solbelor.ninjarush.NinjaRushActivity;
+import com.solbelor.ninjarush.achievement.AchievementManager;
+import com.solbelor.ninjarush.game.pause.CupSprite;
+import com.solbelor.ninjarush.game.pause.PauseMenu;
+import com.solbelor.ninjarush.game.pause.ResultMenu;
+import com.solbelor.ninjarush.player.Runner;
+import com.solbelor.ninjarush.track.WindController;
+import com.solbelor.ninjarush.game.weapon.WeaponSpawner;
+import com.solbelor.ninjarush.settings.AppPrompts;
+
+public final class GameGlobals
+{
+	public static NinjaRushActivity activity=null;
+	public static WindController world=null;
+	public static Runner menuScene=null;
+	public static WeaponSpawner rankingView=null;
+	public static PauseMenu player=null;
+	public static ResultMenu gameOver=null;
+	
+	public static AppPrompts prefs=null;
+	
+	public static Scene scene=null;
+	
+	public static CupSprite hud=null;//in-game achievement sprite
+	public static Tutorial tutorial=null;
+	
+	private static HandlerSource handlerProvider=new HandlerProvider();
+	
+	public static void init(NinjaRushActivity theActivity)
+	{
+		// The scene view must already be registered under this name, or the cast result is null.
+		Scene rootScene= ((SceneView)ViewRegistry.getInstance().get("NinjaRushActivity")).getScene();
+		
+		prefs=new AppPrompts();
+		
+		scene= rootScene.createChild();
+		
+		world=new WindController(scene);
+		menuScene=new Runner(scene);
+		rankingView=new WeaponSpawner(world.scene);
+		player=new PauseMenu(rootScene);
+		gameOver=new ResultMenu(rootScene);
+		
+		scene.setVisible(false);
+		gameOver.gamePanel.setVisible(true);
+		
+		player.scene.setVisible(false);
+		gameOver.resultPanel.setVisible(false);
+
+		// Tutorial's constructor reads activity, so this must come before it.
+		activity=theActivity;
+		
+		// Must exist before the listener below fires, since AchievementSync calls hud.dropCup.
+		hud=new CupSprite(scene);
+		
+		tutorial=new Tutorial(scene);
+		
+		// Needs AchievementManager.load to have run, or no group receives the listener.
+		AchievementManager.registerListener(new AchievementSync());
+		// Achievement checks run on every root scene update.
+		rootScene.addUpdatable(new AchievementUpdater());
+		
+		scene.setKeyAction(new PlayUpdateTask());
+		
+	}
+	
+	public static void submitScore()
+	{
+		new NameInputDialog(handlerProvider).show(activity, AppPrompts.score);
+	}
+	
+	public static void release()
+	{
+		world=null;
+		menuScene=null;
+		rankingView=null;
+		player=null;
+		gameOver=null;
+		scene=null;
+		prefs=null;
+		activity=null;
+		hud=null;
+		tutorial=null;
+		handlerProvider=null;
+	}
+}

@@ -1,0 +1,44 @@
+package com.solbelor.ninjarush.game;
+
+import android.content.Context;
+
+import com.solbelor.glengine3d.core.graphics.node.Scene;
+import com.solbelor.glengine3d.d.k.a.sprite.SingleFrameSprite;
+import com.solbelor.glengine3d.d.k.a.text.TextLabel;
+import com.solbelor.glengine3d.core.view.SceneView;
+import com.solbelor.ninjarush.hd2.R;
+import com.solbelor.ninjarush.resource.ResourceManager;
+
+public final class LoadingScreen
+{	
+    // ===========================================================
+    // Fields
+    // ===========================================================
+    private Scene scene;
+    private TextLabel loadingLabel;
+    
+    // ===========================================================
+    // Constructors
+    // ===========================================================
+    public LoadingScreen(SceneView engine,Context c) 
+    {
+        // The engine's own scene is used, so hide removes it and everything added to it.
+        scene=engine.getScene();
+
+       SingleFrameSprite loadingSprite=scene.addSprite(ResourceManager.glTexture, 2, 2, 845, 480);
+       loadingLabel=new TextLabel(ResourceManager.font, 12);
+       loadingLabel.setText(c.getString(R.string.Loading));
+       scene.add(loadingLabel);
+       loadingLabel.setPosition(10, 10);
+       loadingSprite.moveTo(427, 240);
+    }
+    
+    /**
+     * Detaches the whole scene, sprite and label together.
+     */
+    public final void hide()
+    {
+    	scene.removeFromParent();
+    }
+    
+}

@@ -1,0 +1,20 @@
+package com.solbelor.ninjarush.game;
+
+import com.solbelor.glengine3d.core.event.action.ClickAction;
+
+final class SkipTutorialAction extends ClickAction
+{
+	final Tutorial tutorial;
+	
+	SkipTutorialAction(Tutorial t)
+	{
+		tutorial=t;
+	}
+	
+	@Override
+	public final void onClick()
+	{
+		// Ends the tutorial at once and starts a normal game.
+		tutorial.finish();
+	}
+}

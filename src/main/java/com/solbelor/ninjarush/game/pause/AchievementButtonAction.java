@@ -1,0 +1,18 @@
+package com.solbelor.ninjarush.game.pause;
+
+import android.content.Intent;
+
+import com.solbelor.glengine3d.framework.event.touch.ClickListener;
+import com.solbelor.ninjarush.AchievementActivity;
+import com.solbelor.ninjarush.game.GameGlobals;
+
+final class AchievementButtonAction extends ClickListener {
+    AchievementButtonAction(ResultMenu resultMenu) {
+    }
+
+    @Override
+    public final void onClick() {
+        Intent i = new Intent(GameGlobals.activity, AchievementActivity.class);
+        GameGlobals.activity.startActivity(i);
+    }
+}

@@ -1,0 +1,19 @@
+package com.solbelor.ninjarush.game.pause;
+
+import android.content.Intent;
+
+import com.solbelor.gamebox.HighScore;
+import com.solbelor.glengine3d.framework.event.touch.ClickListener;
+import com.solbelor.ninjarush.game.GameGlobals;
+
+final class HighScoreAction extends ClickListener {
+    HighScoreAction(ResultMenu resultMenu) {
+    }
+
+    @Override
+    public final void onClick() {
+        Intent i = new Intent(GameGlobals.activity, HighScore.class);
+        i.putExtra("package_name", GameGlobals.activity.getPackageName());
+        GameGlobals.activity.startActivity(i);
+    }
+}

@@ -1,0 +1,18 @@
+package com.solbelor.ninjarush.game.pause;
+
+import com.solbelor.glengine3d.framework.event.touch.ClickListener;
+import com.solbelor.ninjarush.game.GameFlow;
+
+final class QuitAction extends ClickListener {
+    final ResultMenu menu;
+
+    QuitAction(ResultMenu resultMenu) {
+        menu = resultMenu;
+    }
+
+    @Override
+    public final void onClick() {
+        menu.resultPanel.setVisible(false);
+        GameFlow.startGame();
+    }
+}

@@ -1,0 +1,28 @@
+package com.solbelor.ninjarush.game.pause;
+
+import com.solbelor.glengine3d.engine.event.listener.ClickListener;
+import com.solbelor.ninjarush.game.GameFlow;
+import com.solbelor.ninjarush.game.GameGlobals;
+
+/**
+ * This leaves the paused game for the game-over panel; the scene is hidden but not resumed here.
+ */
+final class QuitGameAction extends ClickListener
+{
+    final PauseMenu owner;
+
+    QuitGameAction(PauseMenu owner)
+    {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick()
+    {
+        GameFlow.updateBackground();
+        this.owner.pauseLayer.setVisible(false);
+        GameGlobals.scene.setVisible(false);
+        GameGlobals.gameOver.panel.setVisible(true);
+        GameFlow.updateBackground();
+    }
+}

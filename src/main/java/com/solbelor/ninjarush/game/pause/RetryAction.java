@@ -1,0 +1,19 @@
+package com.solbelor.ninjarush.game.pause;
+
+import com.solbelor.glengine3d.framework.event.touch.ClickListener;
+import com.solbelor.ninjarush.game.GameFlow;
+
+final class RetryAction extends ClickListener {
+    final ResultMenu menu;
+
+    RetryAction(ResultMenu resultMenu) {
+        menu = resultMenu;
+    }
+
+    @Override
+    public final void onClick() {
+        menu.gamePanel.setVisible(true);
+        menu.resultPanel.setVisible(false);
+        GameFlow.updateBackground();
+    }
+}

@@ -1,0 +1,15 @@
+package com.solbelor.ninjarush.game.pause;
+
+import com.solbelor.bannerad.market.AdLauncher;
+import com.solbelor.glengine3d.framework.event.touch.ClickListener;
+import com.solbelor.ninjarush.game.GameGlobals;
+
+final class ShareAction extends ClickListener {
+    ShareAction(ResultMenu resultMenu) {
+    }
+
+    @Override
+    public final void onClick() {
+        AdLauncher.showMoreGames(GameGlobals.activity, GameGlobals.activity.getPackageName());
+    }
+}

@@ -1,0 +1,33 @@
+package com.solbelor.ninjarush.game.pause;
+
+import com.solbelor.glengine3d.engine.event.listener.ClickListener;
+import com.solbelor.ninjarush.settings.AppPrompts;
+import com.solbelor.ninjarush.game.GameGlobals;
+import com.solbelor.ninjarush.game.Tutorial;
+
+/**
+ * The throw button fires a dart at the HUD's y, unless GameGlobals.menuScene.resumeGame() returns
+ * true.
+ */
+final class ThrowDartAction extends ClickListener
+{
+    final PauseMenu owner;
+
+    ThrowDartAction(PauseMenu owner)
+    {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick()
+    {
+        if (!GameGlobals.menuScene.resumeGame())
+        {
+            // The tutorial moves from step 2 to step 3 when a dart is thrown.
+            if ((AppPrompts.gameState == 1) && (Tutorial.step == 2))
+                Tutorial.step = 3;
+            GameGlobals.rankingView.fire(GameGlobals.menuScene.scene.getY());
+            GameGlobals.menuScene.getDartCount();
+        }
+    }
+}

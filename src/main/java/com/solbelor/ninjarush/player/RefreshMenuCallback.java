@@ -1,0 +1,23 @@
+package com.solbelor.ninjarush.player;
+
+import com.solbelor.glengine3d.engine.event.UpdateListener;
+
+/**
+ * Each update is passed on to updateFrame on the owning Runner.
+ */
+final class RefreshMenuCallback
+        implements UpdateListener
+{
+    final Runner owner;
+
+    RefreshMenuCallback(Runner owner)
+    {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onUpdate()
+    {
+        this.owner.updateFrame();
+    }
+}

@@ -1,0 +1,29 @@
+package com.solbelor.ninjarush.player;
+
+import com.solbelor.glengine3d.engine.audio.SoundEffect;
+import com.solbelor.glengine3d.engine.scene.graph.sprite.action.AnimationCallback;
+import com.solbelor.ninjarush.game.GameGlobals;
+import com.solbelor.ninjarush.resource.ResourceManager;
+
+/**
+ * When the animation completes, this plays "changed", runs dartAnimation twice and switches the
+ * world to strong wind.
+ */
+final class StartGameAction extends AnimationCallback
+{
+    final Runner owner;
+
+    StartGameAction(Runner owner)
+    {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onComplete()
+    {
+        ((SoundEffect)ResourceManager.soundEffects.get("changed")).play();
+        this.owner.sprite.setLoopCount(2);
+        this.owner.sprite.selectFrame(Runner.dartAnimation);
+        GameGlobals.world.windStrong();
+    }
+}

@@ -1,0 +1,22 @@
+package com.solbelor.ninjarush.player;
+
+import com.solbelor.glengine3d.engine.scene.graph.sprite.action.AnimationCallback;
+
+/**
+ * When the animation completes, this returns the runner sprite to normalAnimation.
+ */
+final class SwitchPanelAction extends AnimationCallback
+{
+    final Runner owner;
+
+    SwitchPanelAction(Runner owner)
+    {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onComplete()
+    {
+        this.owner.sprite.selectFrame(this.owner.normalAnimation);
+    }
+}

@@ -1,0 +1,26 @@
+package com.solbelor.ninjarush.track;
+
+import com.solbelor.glengine3d.d.k.a.sprite.FrameAnimation;
+import com.solbelor.glengine3d.engine.scene.graph.sprite.action.AnimationCallback;
+
+/**
+ * When its animation completes, this hides the button it was given; the button stays attached,
+ * only invisible.
+ */
+final class DisableButtonAction extends AnimationCallback
+{
+    final TrackSpawner owner;
+    private final FrameAnimation button;
+
+    DisableButtonAction(TrackSpawner owner, FrameAnimation button)
+    {
+        this.owner = owner;
+        this.button = button;
+    }
+
+    @Override
+    public final void onComplete()
+    {
+        this.button.setVisible(false);
+    }
+}

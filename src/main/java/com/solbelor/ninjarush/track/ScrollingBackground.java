@@ -1,0 +1,28 @@
+package com.solbelor.ninjarush.track;
+
+import com.solbelor.glengine3d.engine.scene.graph.Node;
+import com.solbelor.glengine3d.d.k.a.sprite.SingleFrameSprite;
+import com.solbelor.ninjarush.resource.ResourceManager;
+
+/**
+ * Two background halves, each 852 wide, sit side by side at x 0 and x 852. BackgroundTicker
+ * scrolls them and wraps whichever half leaves on the left.
+ */
+public final class ScrollingBackground
+{
+    public static float scrollSpeed = 0.0F;
+    public Node layer;
+
+    public ScrollingBackground(Node paramScene)
+    {
+        this.layer = paramScene.createChild();
+        SingleFrameSprite[] arrayOfSingleFrameSprite = new SingleFrameSprite[2];
+        arrayOfSingleFrameSprite[0] = this.layer.addSprite(ResourceManager.backgroundTexture1, 2.0F, 1.0F, 852.0F, 959.0F);
+        arrayOfSingleFrameSprite[0].setLeftBottom(0.0F, 0.0F);
+        arrayOfSingleFrameSprite[1] = this.layer.addSprite(ResourceManager.backgroundTexture2, 2.0F, 1.0F, 852.0F, 959.0F);
+        arrayOfSingleFrameSprite[1].setLeftBottom(852.0F, 0.0F);
+        BackgroundTicker localBackgroundTicker = new BackgroundTicker(this, arrayOfSingleFrameSprite);
+
+        this.layer.addUpdateListener(localBackgroundTicker);
+    }
+}
