@@ -3,9 +3,9 @@ package com.solbelor.bannerad;
 import android.content.Context;
 import android.os.Build;
 
-import com.solbelor.bannerad.util.Prefs;
-import com.solbelor.common.DeviceUtil;
-import com.solbelor.common.SystemInfo;
+import com.solbelor.util.prefs.PrefsUtil;
+import com.solbelor.util.DeviceUtil;
+import com.solbelor.util.SystemInfo;
 import com.solbelor.bannerad.api.client.AdApi;
 import com.solbelor.net.api.model.BannerAdsResult;
 import com.solbelor.net.error.AdRequestException;
@@ -37,7 +37,7 @@ final class AdLoadThread extends Thread {
 			String builtInPackageName = context.getPackageName();
 
 			BannerAdsResult result = AdApi.instance.loadBannerAds(deviceId, language, country,
-					sdkLevel, builtInPackageName, DeviceUtil.appKey, androidId);
+					sdkLevel, builtInPackageName, DeviceUtil.channelId, androidId);
 
 			// The ads and the exit ad are stored even when prompts are disabled. Only the message
 			// and upgrade data are gated below.
@@ -61,7 +61,7 @@ final class AdLoadThread extends Thread {
 
 		// This runs whether the request succeeded or failed. A missing preference counts as a
 		// first run.
-		if (Prefs.getBoolean(context, "banner_ad_first_run", true)) {
+		if (PrefsUtil.getBoolean(context, "banner_ad_first_run", true)) {
 			AdManager.showFirstRunPrompt(context);
 		}
 		else {

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.solbelor.bannerad.util.AdLauncher;
 import com.solbelor.bannerad.util.UrlChecker;
-import com.solbelor.common.DeviceUtil;
+import com.solbelor.util.DeviceUtil;
 
 final class AdPromptPrimaryListener implements View.OnClickListener {
 	final AdPromptDialog dialog;

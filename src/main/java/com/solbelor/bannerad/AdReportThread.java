@@ -2,7 +2,7 @@ package com.solbelor.bannerad;
 
 import android.content.Context;
 
-import com.solbelor.common.SystemInfo;
+import com.solbelor.util.SystemInfo;
 import com.solbelor.bannerad.api.client.AdApi;
 import com.solbelor.net.error.AdRequestException;
 

@@ -2,7 +2,7 @@ package com.solbelor.bannerad;
 
 import android.view.View;
 
-import com.solbelor.common.prefs.PrefsUtil;
+import com.solbelor.util.prefs.PrefsUtil;
 
 /**
  * Accept user enable listener.

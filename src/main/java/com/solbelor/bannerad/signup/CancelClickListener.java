@@ -2,7 +2,7 @@ package com.solbelor.bannerad.signup;
 
 import android.view.View;
 
-import com.solbelor.bannerad.util.Prefs;
+import com.solbelor.util.prefs.PrefsUtil;
 
 final class CancelClickListener implements View.OnClickListener {
     final SignUpActivity activity;
@@ -14,7 +14,7 @@ final class CancelClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // User clicked cancel button, remember it.
-        Prefs.putBoolean(activity.getApplicationContext(),
+        PrefsUtil.putBoolean(activity.getApplicationContext(),
                 "sign_up_canceled", true);
         
         // Only this path stores the flag; the back key and a failed sign-up go straight to

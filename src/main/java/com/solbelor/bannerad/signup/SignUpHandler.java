@@ -6,7 +6,7 @@ import android.os.Message;
 import android.widget.Toast;
 
 import com.solbelor.bannerad.ResStrings;
-import com.solbelor.bannerad.util.Prefs;
+import com.solbelor.util.prefs.PrefsUtil;
 
 /**
  * Handles activity-related events when user performs signUp action.
@@ -29,7 +29,7 @@ final class SignUpHandler extends Handler {
             activity.progressDialog.dismiss();
 
             // Written only on success; a failed request leaves it unset.
-            Prefs.putBoolean(activity.getApplicationContext(),
+            PrefsUtil.putBoolean(activity.getApplicationContext(),
                     "has_sign_up_successful", true);
 
             new AlertDialog.Builder(activity)

@@ -2,7 +2,7 @@ package com.solbelor.ninjarush.settings;
 
 import android.content.Intent;
 
-import com.solbelor.bannerad.util.Prefs;
+import com.solbelor.util.prefs.PrefsUtil;
 import com.solbelor.ninjarush.NinjaRushSignupActivity;
 import com.solbelor.ninjarush.game.GameGlobals;
 
@@ -39,7 +39,7 @@ public final class AppPrompts {
 		boolean result = false;
 
 		if (GameGlobals.activity != null) {
-			result = Prefs.getBoolean(GameGlobals.activity, firstPrefKey, true);
+			result = PrefsUtil.getBoolean(GameGlobals.activity, firstPrefKey, true);
 		}
 
 		return result;
@@ -53,20 +53,20 @@ public final class AppPrompts {
 			GameGlobals.activity.startActivity(intent);
 
 			// Cleared after starting signup, so it opens only on the first game over.
-			Prefs.putBoolean(GameGlobals.activity, firstPrefKey,
+			PrefsUtil.putBoolean(GameGlobals.activity, firstPrefKey,
 					false);
 		}
 	}
 
 	public static void promptRating() {
 		if (GameGlobals.activity != null
-				&& !Prefs.getBoolean(GameGlobals.activity,
+				&& !PrefsUtil.getBoolean(GameGlobals.activity,
 						ratedPrefKey, false)) {
 			GameGlobals.activity.showRateDialog();
 
 			// Set as soon as the dialog is shown, whatever the user picks, so it appears at most
 			// once.
-			Prefs.putBoolean(GameGlobals.activity, ratedPrefKey,
+			PrefsUtil.putBoolean(GameGlobals.activity, ratedPrefKey,
 					true);
 		}	
 	}
