@@ -145,8 +145,8 @@ public final class AchievementManager
 		((AchievementGroup)groups.get(5)).updateProgress(score);
 		((AchievementGroup)groups.get(8)).updateProgress(stage);
 		
-		// clearCount only grows, so once past 5 the finish-all group is no longer updated.
-		if(clearCount==5)
+		// clearCount only grows; two groups finishing in one frame may take it past 5.
+		if(clearCount>=5)
 		{
 			((AchievementGroup)groups.get(7)).updateProgress(clearCount);
 		}

@@ -18,15 +18,15 @@ public class NinjaRushHDWidget extends AppWidgetProvider
     static {
         // Fixed component. updateAppWidget applies the views to every instance of it, not only
         // appWidgetIds.
-        componentName = new ComponentName("com.solbelor.ninjarush", "com.solbelor.ninjarush.widget.NinjaRushHDWidget");
+        componentName = new ComponentName("com.solbelor.ninjarush.hd2", "com.solbelor.ninjarush.widget.NinjaRushHDWidget");
     }
     
     @Override
     public void onUpdate(final Context context, final AppWidgetManager manager, final int[] appWidgetIds) {
         final RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.widget);
-        // 268435456 is FLAG_ACTIVITY_NEW_TASK, required when starting an activity from a
-        // non-activity context.
-        remoteViews.setOnClickPendingIntent(R.id.btn, PendingIntent.getActivity(context, 0, new Intent(context, (Class)FirstPage.class), 268435456));
+        // FLAG_ACTIVITY_NEW_TASK is required when starting an activity from a non-activity context;
+        // current platforms require the PendingIntent to be immutable or mutable.
+        remoteViews.setOnClickPendingIntent(R.id.btn, PendingIntent.getActivity(context, 0, new Intent(context, (Class)FirstPage.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK), PendingIntent.FLAG_IMMUTABLE));
         AppWidgetManager.getInstance(context).updateAppWidget(NinjaRushHDWidget.componentName, remoteViews);
     }
 }

@@ -166,10 +166,10 @@ public final class PauseMenu
         localSingleFrameSprite.setTopLeft(this.foodIcons.size() * 35, 425.0F);
         localSingleFrameSprite.setVisible(true);
         this.foodIcons.add(localSingleFrameSprite);
-        // Three food icons turn into one blood, and all three food icons are removed.
+        // Three food icons turn the ninja into a dart, and all three food icons are removed.
         if (this.foodIcons.size() == 3)
         {
-            GameGlobals.menuScene.addBlood();
+            GameGlobals.menuScene.transformToDart();
             for (int i = 0; i < 3; i++)
                 removeLastDartFood();
         }

@@ -22,7 +22,7 @@ final class QuitGameAction extends ClickListener
         GameFlow.updateBackground();
         this.owner.pauseLayer.setVisible(false);
         GameGlobals.scene.setVisible(false);
-        GameGlobals.gameOver.panel.setVisible(true);
+        GameGlobals.gameOver.resultPanel.setVisible(true);
         GameFlow.updateBackground();
     }
 }

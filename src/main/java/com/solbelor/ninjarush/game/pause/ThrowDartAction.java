@@ -6,8 +6,7 @@ import com.solbelor.ninjarush.game.GameGlobals;
 import com.solbelor.ninjarush.game.Tutorial;
 
 /**
- * The throw button fires a dart at the HUD's y, unless GameGlobals.menuScene.resumeGame() returns
- * true.
+ * The throw button fires a dart at the ninja's y, unless the ninja is turning into a dart.
  */
 final class ThrowDartAction extends ClickListener
 {
@@ -21,13 +20,13 @@ final class ThrowDartAction extends ClickListener
     @Override
     public final void onClick()
     {
-        if (!GameGlobals.menuScene.resumeGame())
+        if (!GameGlobals.menuScene.isTransforming())
         {
             // The tutorial moves from step 2 to step 3 when a dart is thrown.
             if ((AppPrompts.gameState == 1) && (Tutorial.step == 2))
                 Tutorial.step = 3;
-            GameGlobals.rankingView.fire(GameGlobals.menuScene.scene.getY());
-            GameGlobals.menuScene.getDartCount();
+            GameGlobals.rankingView.spawnWeapon(GameGlobals.menuScene.sprite.getY());
+            GameGlobals.menuScene.shoot();
         }
     }
 }
