@@ -64,14 +64,15 @@ public final class GameFlow
 		GameGlobals.scene.restart();
 		GameGlobals.menuScene.reset();
 		GameGlobals.rankingView.recycleAll();
+		// Lives are reset before the track, whose first row rolls its blood pickup from them.
+		GameGlobals.player.resetBloods();
 		GameGlobals.world.ground.reset();
 		GameGlobals.world.resetWind();
 		
 		GameGlobals.scene.setVisible(true);
 		PauseMenu pauseMenu=GameGlobals.player;
-		GameGlobals.player.resetControls();
 		GameGlobals.player.scene.setVisible(true);
-		GameGlobals.player.hideOverlay();
+		GameGlobals.player.showOverlay();
 		
 		AppPrompts.resetSession();
 		
@@ -92,7 +93,7 @@ public final class GameFlow
 		
 		GameGlobals.scene.setVisible(true);
 		GameGlobals.player.scene.setVisible(true);
-		GameGlobals.player.prepareForTutorial();
+		GameGlobals.player.hideOverlay();
 		GameGlobals.scene.restart();
 		GameGlobals.menuScene.reset();
 		GameGlobals.rankingView.recycleAll();

@@ -73,7 +73,7 @@ public final class GameGlobals
 	
 	public static void submitScore()
 	{
-		new NameInputDialog(handlerProvider).show(activity, AppPrompts.score);
+		new NameInputDialog(handlerProvider).showNameDialog(activity, AppPrompts.score);
 	}
 	
 	public static void release()
@@ -88,6 +88,5 @@ public final class GameGlobals
 		activity=null;
 		hud=null;
 		tutorial=null;
-		handlerProvider=null;
 	}
 }

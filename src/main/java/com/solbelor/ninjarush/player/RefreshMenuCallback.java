@@ -3,7 +3,7 @@ package com.solbelor.ninjarush.player;
 import com.solbelor.glengine3d.engine.event.UpdateListener;
 
 /**
- * Each update is passed on to updateFrame on the owning Runner.
+ * Each update is passed on to Runner.update for the owning Runner.
  */
 final class RefreshMenuCallback
         implements UpdateListener
@@ -18,6 +18,6 @@ final class RefreshMenuCallback
     @Override
     public final void onUpdate()
     {
-        this.owner.updateFrame();
+        Runner.update(this.owner);
     }
 }

@@ -14,10 +14,10 @@ import com.solbelor.ninjarush.settings.AppPrompts;
 import com.solbelor.ninjarush.game.GameFlow;
 import com.solbelor.ninjarush.game.GameGlobals;
 import com.solbelor.ninjarush.game.Tutorial;
-import com.solbelor.ninjarush.game.world.Terrain;
-import com.solbelor.ninjarush.game.world.World;
+import com.solbelor.ninjarush.track.TrackSpawner;
+import com.solbelor.ninjarush.track.WindController;
 import com.solbelor.ninjarush.resource.ResourceManager;
-import com.solbelor.ninjarush.util.Collision;
+import com.solbelor.ninjarush.collision.CollisionUtil;
 
 public final class Runner {
 	static final FrameRule runAnimation = new FrameRule(1, (byte) 0);
@@ -108,7 +108,7 @@ public final class Runner {
 						"runningman_20", "runningman_21"), shootAnimationRun);
 		TextureSequence attack = new TextureSequence(
 				ResourceManager.getSprites("runningman_12"), shootAnimation);
-		attack.setListener(new ShowPanelEAction(this));
+		attack.setListener(new RestoreAnimationAction(this));
 		sprite = scene
 				.createAnimation(new TextureSequence[] { fall, run, jump, runShoot, glide,
 						attack, doToDart, dart, dartEnd, hurt });
@@ -118,7 +118,7 @@ public final class Runner {
 						"hurtblood_03", "hurtblood_04", "hurtblood_05"),
 				hurtBloodAnimation);
 		hurtSprite = new FrameAnimation(new TextureSequence[] { hurtBlood });
-		hurtBlood.setListener(new HideJButtonAction(this));
+		hurtBlood.setListener(new HideHurtSpriteAction(this));
 		scene.add(hurtSprite);
 
 		if (sprite.getOffsetY() < -17.0F)
@@ -219,12 +219,12 @@ public final class Runner {
 			runner.runTrailYs[i] = runner.runTrailYs[i + 1];
 			runner.runTrail[i].setPosition(runner.sprite.getX() - (5 - i) * 12
 					- trailOffset, runner.runTrailYs[i]
-					+ GameGlobals.world.scrollLayer.getY());
+					+ GameGlobals.world.scene.getY());
 		}
 		runner.runTrailYs[5] = runner.sprite.getY()
-				- GameGlobals.world.scrollLayer.getY();
+				- GameGlobals.world.scene.getY();
 		runner.runTrail[5].setPosition(runner.sprite.getX() - trailOffset,
-				runner.runTrailYs[5] + GameGlobals.world.scrollLayer.getY());
+				runner.runTrailYs[5] + GameGlobals.world.scene.getY());
 		// trailOffset is shared by both trails and advances twice per frame. The first wrap resets
 		// it to 12 and the second to 15, so it cycles within 12..25.
 		if (trailOffset < 25) {
@@ -251,7 +251,7 @@ public final class Runner {
 			if (AppPrompts.gameState != 1) {
 				GameFlow.gameOver();
 			} else {
-				GameFlow.restartTutorial();
+				GameFlow.restartGame();
 			}
 		}
 		if (runner.state == PlayerState.UP) {
@@ -269,8 +269,8 @@ public final class Runner {
 			if (runner.swinging) {
 				// ropeAnchorY is set from anchor.x in tryThrowRope and used as the rope end's x in
 				// extendRope. Here it drifts by 1.5 times the scroll speed each frame.
-				runner.ropeAnchorY = (float) (runner.ropeAnchorY + World
-						.getScrollSpeed() * 1.5);
+				runner.ropeAnchorY = (float) (runner.ropeAnchorY + WindController
+						.getWindSpeed() * 1.5);
 				// The swing ends when the upward acceleration of 0.2 has brought speed back to 0
 				// or above. From the -3 cap that takes 15 frames, and it ends with an automatic
 				// low jump.
@@ -288,9 +288,9 @@ public final class Runner {
 				runner.setSpeed(-17.0F);
 			}
 		}
-		GameGlobals.world.ground.track(runner.sprite, true);
+		GameGlobals.world.ground.checkCollision(runner.sprite, true);
 		if (runner.state != PlayerState.TODART) {
-			SceneGroup[] platforms = GameGlobals.world.ground.getPlatforms();
+			SceneGroup[] platforms = GameGlobals.world.ground.getRows();
 			// hit starts at 1 so that when no visible platform is touched, the switch below takes
 			// the same path as a platform that reports 1.
 			int hit = 1;
@@ -300,7 +300,7 @@ public final class Runner {
 				if (!platforms[i].isVisible()) {
 					continue;
 				}
-				hit = Collision.check(runner.sprite, platforms[i], 17.0F, false);
+				hit = CollisionUtil.collisionSide(runner.sprite, platforms[i], 17.0F, false);
 				if (hit == 1) {
 					continue;
 				}
@@ -318,11 +318,11 @@ public final class Runner {
 				}
 				// Touching the platform at the ground's current index moves that index on and
 				// clears the platform counter.
-				if (GameGlobals.world.ground.getCurrentIndex() == i) {
-					GameGlobals.world.ground.advance();
-					AppPrompts.platformCounter = 0;
+				if (GameGlobals.world.ground.getCursor() == i) {
+					GameGlobals.world.ground.advanceCursor();
+					AppPrompts.comboCount = 0;
 				}
-				onMarked = Terrain.isMarked(platforms[i]);
+				onMarked = TrackSpawner.hasFlyBam(platforms[i]);
 				// Only the first touched platform counts, for both the ground index and the marked
 				// check.
 				break;
@@ -330,7 +330,7 @@ public final class Runner {
 			switch (runner.state) {
 			case UP:
 				if (hit == 1) {
-					if (World.shouldRefreshMode()) {
+					if (WindController.isWindStill()) {
 						if (runner.inDartMode) {
 							runner.setRunMode();
 						} else {
@@ -340,7 +340,7 @@ public final class Runner {
 				}
 				if (hit == 3) {
 					runner.runTrailGroup.setVisible(false);
-					GameGlobals.world.onCrash();
+					GameGlobals.world.pauseWind();
 				}
 				if (hit == 4) {
 					runner.setSpeed(0.0F);
@@ -365,11 +365,11 @@ public final class Runner {
 				}
 				if (hit == 3) {
 					runner.runTrailGroup.setVisible(false);
-					GameGlobals.world.onCrash();
+					GameGlobals.world.pauseWind();
 					break;
 				}
 				if (hit == 1) {
-					if (World.shouldRefreshMode()) {
+					if (WindController.isWindStill()) {
 						if (runner.inDartMode) {
 							runner.setRunMode();
 						} else {
@@ -382,7 +382,7 @@ public final class Runner {
 				// In RUN, a hit of 1 or 3 means the runner has left its platform. It starts
 				// falling and the run music pauses.
 				if (hit != 1 && hit != 3) {
-					if (World.shouldRefreshMode()) {
+					if (WindController.isWindStill()) {
 						((Music) ResourceManager.music.get("run")).pause();
 						if (runner.inDartMode) {
 							runner.setRunMode();
@@ -401,7 +401,7 @@ public final class Runner {
 					runner.startFalling();
 				}
 				if (onMarked) {
-					AppPrompts.markedPlatformReached = 1;
+					AppPrompts.stage = 1;
 				}
 				break;
 			default:
@@ -428,8 +428,8 @@ public final class Runner {
 					runner.sprite.setLoopCount(2);
 					runner.invincible = false;
 					for (int i = 0; i < 8; i++) {
-						// This spawns 8 pickups evenly across 480 units, at x = 0, 60, ... 420.
-						GameGlobals.pickups.spawn(480.0F * i / 8.0F);
+						// This throws 8 darts spread evenly over the 480-unit height, at y = 0, 60, ... 420.
+						GameGlobals.rankingView.spawnWeapon(480.0F * i / 8.0F);
 					}
 					runner.sprite.selectFrame(dartEndAnimation);
 				}
@@ -455,18 +455,18 @@ public final class Runner {
 		if (runner.savedHeight == -1.0F
 				&& runner.sprite.getBottom() > heightThreshold
 				&& runner.verticalSpeed <= 0.0F
-				&& GameGlobals.world.scrollLayer.getY() == 0.0F) {
+				&& GameGlobals.world.scene.getY() == 0.0F) {
 			runner.scrolling = false;
 		} else if (runner.sprite.getBottom() > heightThreshold) {
 			if (runner.savedHeight == -1.0F) {
 				runner.savedHeight = runner.sprite.getBottom();
 				runner.scrolling = true;
 			} else {
-				World world = GameGlobals.world;
-				float scrollEnd = world.scrollLayer.getY()
-						+ world.scrollLayer.getOffsetY();
-				if (world.scrollLayer.getY() <= 0.0F && scrollEnd >= 0.0F) {
-					GameGlobals.world.scroll(-GameGlobals.world.scrollLayer
+				WindController world = GameGlobals.world;
+				float scrollEnd = world.scene.getY()
+						+ world.scene.getOffsetY();
+				if (world.scene.getY() <= 0.0F && scrollEnd >= 0.0F) {
+					GameGlobals.world.scroll(-GameGlobals.world.scene
 							.getY());
 					runner.scrolling = false;
 					runner.savedHeight = -1.0F;
@@ -507,7 +507,7 @@ public final class Runner {
 	}
 
 	final void extendRope() {
-		float anchorY = GameGlobals.world.ground.getAnchorY();
+		float anchorY = GameGlobals.world.ground.getHitY();
 		float startX = this.sprite.getRight();
 		float startY = this.sprite.getTop();
 		float length = (float) Math.sqrt((this.ropeAnchorY - startX)
@@ -586,7 +586,7 @@ public final class Runner {
 	}
 
 	public final void hurt() {
-		GameGlobals.player.setVisible(true);
+		GameGlobals.player.showOverlay();
 		((SoundEffect) ResourceManager.soundEffects.get("hurt"))
 				.play();
 		// Same guard as in shoot, so repeated hits keep the animation from before the first hit.
@@ -601,10 +601,10 @@ public final class Runner {
 
 	// attaches the rope to the anchor above the runner while falling
 	static void tryThrowRope(Runner runner) {
-		Point anchor = GameGlobals.world.ground.findAnchor(runner.sprite.getX());
+		Point anchor = GameGlobals.world.ground.findHit(runner.sprite.getX());
 		// The rope attaches only when an anchor exists, the runner shows the fall frame, and the
 		// runner is below the anchor.
-		if (anchor.x != Terrain.missingAnchor.x
+		if (anchor.x != TrackSpawner.noHit.x
 				&& runner.sprite.getMode() == fallAnimation
 				&& runner.sprite.getY() < anchor.y) {
 			((SoundEffect) ResourceManager.soundEffects.get("woop")).play();
@@ -612,12 +612,12 @@ public final class Runner {
 			runner.swinging = true;
 			float anchorY = anchor.y;
 			runner.ropeAnchorY = anchor.x;
-			runner.ropeAnchorY = (float) (runner.ropeAnchorY + World
-					.getScrollSpeed() * 1.5);
+			runner.ropeAnchorY = (float) (runner.ropeAnchorY + WindController
+					.getWindSpeed() * 1.5);
 			float anchorX = anchor.x;
 			float runnerX = runner.sprite.getX();
-			float horizontal = anchorX - (anchor.x - runner.sprite.getX())
-					* runnerX;
+			float horizontal = (anchorX - runnerX)
+					* (anchorX - runnerX);
 			float vertical = anchorY - runner.sprite.getY();
 			runner.ropeCount = (int) ((float) Math.sqrt((anchorY - runner.sprite
 					.getY()) * vertical + horizontal) / (1.2 * runner.ropes[0]
@@ -649,7 +649,7 @@ public final class Runner {
 		this.state = PlayerState.TODART;
 		this.inDartMode = false;
 
-		World.windCalm();
+		WindController.windCalm();
 		this.dartTrailGroup.setVisible(true);
 
 		((SoundEffect) ResourceManager.soundEffects
@@ -664,14 +664,14 @@ public final class Runner {
 	final void setRunMode() {
 		// This sets inDartMode true and shows the run trail. setNormalMode reverses both, and a
 		// mode refresh toggles between the two.
-		World.windMedium();
+		WindController.windMedium();
 		this.sprite.setLoopCount(1);
 		this.runTrailGroup.setVisible(true);
 		this.inDartMode = true;
 	}
 
 	final void setNormalMode() {
-		World.windCalm();
+		WindController.windCalm();
 		this.sprite.setLoopCount(2);
 		this.inDartMode = false;
 		this.runTrailGroup.setVisible(false);

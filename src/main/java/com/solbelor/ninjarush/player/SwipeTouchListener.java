@@ -39,12 +39,12 @@ final class SwipeTouchListener extends TouchListener
                     if ((!this.swipedUp) && (!this.swipedDown))
                     {
                         if (!this.owner.swinging)
-                            this.owner.throwDart();
+                            Runner.tryThrowRope(this.owner);
                         // A second jump is allowed in the air; a third is refused until jumpCount
                         // drops below 2.
                         if ((!this.owner.swinging) && (this.owner.jumpCount < 2))
                         {
-                            this.owner.jump();
+                            Runner.jumpHigh(this.owner);
                             if ((AppPrompts.gameState == 1) && (Tutorial.step == 0))
                                 Tutorial.step = 1;
                         }
@@ -54,11 +54,11 @@ final class SwipeTouchListener extends TouchListener
                     {
                         if ((AppPrompts.gameState == 1) && (Tutorial.step == 3))
                             Tutorial.step = 4;
-                        if (!this.owner.runMode)
+                        if (!this.owner.inDartMode)
                             this.owner.setRunMode();
                         break;
                     }
-                    if ((this.swipedDown) && (this.owner.runMode))
+                    if ((this.swipedDown) && (this.owner.inDartMode))
                         this.owner.setNormalMode();
                     break;
                 case 2:

@@ -3,7 +3,7 @@ package com.solbelor.ninjarush.player;
 import com.solbelor.glengine3d.engine.scene.graph.sprite.action.AnimationCallback;
 
 /**
- * When the animation completes, this returns the runner sprite to normalAnimation.
+ * When the animation completes, this returns the runner sprite to hurtPreviousAnimation.
  */
 final class SwitchPanelAction extends AnimationCallback
 {
@@ -17,6 +17,6 @@ final class SwitchPanelAction extends AnimationCallback
     @Override
     public final void onComplete()
     {
-        this.owner.sprite.selectFrame(this.owner.normalAnimation);
+        this.owner.sprite.selectFrame(this.owner.hurtPreviousAnimation);
     }
 }

@@ -3,7 +3,7 @@ package com.solbelor.ninjarush.track;
 import com.solbelor.glengine3d.engine.event.UpdateListener;
 
 /**
- * Each update is passed on to updateFrame on the owning TrackSpawner.
+ * Each update is passed on to TrackSpawner.updateRows for the owning TrackSpawner.
  */
 final class GroundUpdater
         implements UpdateListener
@@ -18,6 +18,6 @@ final class GroundUpdater
     @Override
     public final void onUpdate()
     {
-        this.owner.updateFrame();
+        TrackSpawner.updateRows(this.owner);
     }
 }

@@ -161,12 +161,12 @@ public final class TrackSpawner {
                     BaseNode other = (BaseNode) enemyList.get(j);
                     // Any collisionSide result other than 1 counts as contact.
                     if (other.isVisible() && CollisionUtil.collisionSide(other, box, 0.0F, true) != 1) {
-                        if (strike && !GameGlobals.menuScene.isAttacking()) {
-                            // isDead() keeps die() and onDeath() from firing again while several
-                            // enemies touch the player.
-                            if (strike && !GameGlobals.menuScene.isDead()) {
-                                GameGlobals.menuScene.die();
-                                GameGlobals.player.onDeath();
+                        if (strike && !GameGlobals.menuScene.isTransforming()) {
+                            // isInvincible() keeps hurt() and removeLastBlood() from firing again
+                            // while several enemies touch the player.
+                            if (strike && !GameGlobals.menuScene.isInvincible()) {
+                                GameGlobals.menuScene.hurt();
+                                GameGlobals.player.removeLastBlood(true);
                             }
                         } else {
                             // Death parts are looked up by the enemy's index j, which relies on
@@ -187,19 +187,19 @@ public final class TrackSpawner {
                 if (strike) {
                     Node sword = (Node) rows[i].findChild(16);
                     if (sword != null && sword.isVisible()
-                            && !GameGlobals.menuScene.isDead()
+                            && !GameGlobals.menuScene.isInvincible()
                             && CollisionUtil.collisionSide(sword, box, 0.0F, true) != 1) {
-                        GameGlobals.menuScene.die();
-                        GameGlobals.player.onDeath();
+                        GameGlobals.menuScene.hurt();
+                        GameGlobals.player.removeLastBlood(true);
                     }
                     foodList.clear();
                     rows[i].collectChildren(14, foodList);
                     for (int j = 0; j < foodList.size(); j++) {
                         BaseNode other = (BaseNode) foodList.get(j);
                         if (other.isVisible() && CollisionUtil.collisionSide(other, box, 0.0F, true) != 1) {
-                            GameGlobals.menuScene.gainHealth();
+                            GameGlobals.menuScene.showRenewBlood();
                             other.setVisible(false);
-                            GameGlobals.player.onHealthPickup();
+                            GameGlobals.player.addBlood();
                             ((Sound) ResourceManager.soundEffects
                                     .get("eat")).play();
                         }
@@ -209,9 +209,9 @@ public final class TrackSpawner {
                     for (int j = 0; j < eatList.size(); j++) {
                         BaseNode other = (BaseNode) eatList.get(j);
                         if (other.isVisible() && CollisionUtil.collisionSide(other, box, 0.0F, true) != 1) {
-                            GameGlobals.menuScene.gainDart();
+                            GameGlobals.menuScene.showChangeFx();
                             other.setVisible(false);
-                            GameGlobals.player.onDartPickup();
+                            GameGlobals.player.addDartFood();
                             ((Sound) ResourceManager.soundEffects
                                     .get("eat")).play();
                         }
@@ -283,15 +283,15 @@ public final class TrackSpawner {
         // Only ground rows (tag 1) move the cursor on, and only once the row's right edge is
         // behind the player's body and the player is alive.
         if (current.isVisible() && current.findChild(1) != null
-                && currentRight < GameGlobals.menuScene.body.getLeft()
-                && !GameGlobals.menuScene.isDead()) {
-            AppPrompts.rowsPassed++;
+                && currentRight < GameGlobals.menuScene.sprite.getLeft()
+                && !GameGlobals.menuScene.isInvincible()) {
+            AppPrompts.comboCount++;
             spawner.advanceCursor();
         }
         for (int i = 0; i < spawner.rows.length; i++) {
             if (spawner.rows[i].isVisible()) {
                 Node row = spawner.rows[i];
-                row.translate(Scroller.getSpeed() * 1.5F, 0.0F);
+                row.translate(WindController.getWindSpeed() * 1.5F, 0.0F);
                 // The row is hidden and emptied once it is fully past x = 0. The rest of this pass
                 // then finds no children on it.
                 if (spawner.rows[i].getRight() < 0.0F) {
@@ -701,7 +701,7 @@ public final class TrackSpawner {
             float bloodY = RandomUtil.nextInt(150, 300);
             float foodY = RandomUtil.nextInt(150, 300);
 
-            int health = GameGlobals.player.getHealth();
+            int health = GameGlobals.player.getDartCount();
             // Blood odds are 1 in health * 5; for example, health 2 gives 1 in 10. There is none
             // at health 5 or more.
             if (chance(health * 5) && health < 5) {

@@ -82,8 +82,8 @@ public final class WeaponSpawner {
         } else {
             weapon = (Node) activeWeapons.remove(0);
         }
-        // Placed spawnOffsetX beyond the world's right edge.
-        weapon.moveTo(GameGlobals.menuScene.world.getRight() + spawnOffsetX, yPos);
+        // Placed spawnOffsetX beyond the runner's right edge.
+        weapon.moveTo(GameGlobals.menuScene.sprite.getRight() + spawnOffsetX, yPos);
         weapon.setVisible(true);
         activeWeapons.add(weapon);
     }

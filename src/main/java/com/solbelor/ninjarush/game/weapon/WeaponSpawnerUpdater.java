@@ -17,7 +17,7 @@ final class WeaponSpawnerUpdater implements UpdateListener {
         if (spawner.activeWeapons.size() != 0) {
             for (int j = 0; j < spawner.activeWeapons.size(); j++) {
                 weapon = (Node) spawner.activeWeapons.get(j);
-                GameGlobals.world.ground.testCollision(weapon.getChild(WeaponSpawner.weaponLayer), false);//1 is weapon
+                GameGlobals.world.ground.checkCollision(weapon.getChild(WeaponSpawner.weaponLayer), false);//1 is weapon
             }
         }
 
