@@ -1,9 +1,34 @@
-/* Stand-in for the ad-config file host (com.solbelor.ads.AdConfig): its paths on the one StubServer. */
+/*
+ * Stand-in for the ad-config file host (com.solbelor.ads.AdConfig): its paths on the one StubServer.
+ * GET /ads/NAME.txt answers with the file NAME.txt of the folder ads/ beside this source
+ * (stubs/com/solbelor/stub/ads/, read from the project folder), or 404 when there is none.
+ */
 package com.solbelor.stub;
 
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.File;
+import java.io.OutputStream;
+import java.nio.file.Files;
+
 public class AdConfigStub {
+    static File configDir = new File("stubs/com/solbelor/stub/ads");
+
     static void register(HttpServer server) {
+        server.createContext("/ads/", exchange -> {
+            String path = exchange.getRequestURI().getPath();
+            File file = new File(configDir, path.substring(path.lastIndexOf('/') + 1));
+            if (file.isFile()) {
+                byte[] body = Files.readAllBytes(file.toPath());
+                exchange.getResponseHeaders().set("Content-Type", "text/plain; charset=UTF-8");
+                exchange.sendResponseHeaders(200, body.length);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(body);
+                }
+            } else {
+                exchange.sendResponseHeaders(404, -1);
+            }
+            exchange.close();
+        });
     }
 }

@@ -66,8 +66,8 @@ public final class AdConfig {
 
         defaultAdmobId = admobIdOption;
         activity = act;
-        configUrl = "http://apps.adconfig.example/ads/" + configTxtName
-                + ".txt";
+        configUrl = System.getProperty("solbelor.adconfig.url", "http://apps.adconfig.example")
+                + "/ads/" + configTxtName + ".txt";
     }
 
     public static void load() {

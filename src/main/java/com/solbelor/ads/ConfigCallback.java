@@ -1,0 +1,7 @@
+package com.solbelor.ads;
+
+interface ConfigCallback {
+    void onSuccess();
+
+    void onFailure();
+}
