@@ -164,7 +164,7 @@ final public class TextureManager
 			bitmapTextures.put(bitmap, texture);
 		}
 
-		awaitLoad();
+		awaitLoad(texture);
 		return texture;
 	}
 
@@ -176,18 +176,24 @@ final public class TextureManager
 		Bitmap bitmap = Bitmap.createBitmap(1024, 512, Bitmap.Config.ARGB_8888);
 		Texture texture = new Texture();
 		uploadPlain(gl, bitmap, texture);
+		// Registered so that loadAll re-creates it after a context loss.
+		getInstance().textures.add(texture);
 		return texture;
 	}
 
 	/**
-	 * Waits on this manager's monitor, not on lock. If interrupted, it returns even though the
+	 * Waits on this manager's monitor, not on lock, until the texture has a name; an upload that
+	 * happened before the wait is seen by the test. If interrupted, it returns even though the
 	 * texture may still be unloaded.
 	 */
-	private synchronized void awaitLoad()
+	private synchronized void awaitLoad(Texture texture)
 	{
 		try
 		{
-			wait();
+			while (texture.getTextureId() == -1)
+			{
+				wait();
+			}
 		}
 		catch (InterruptedException e)
 		{
@@ -196,11 +202,11 @@ final public class TextureManager
 	}
 
 	/**
-	 * notify wakes a single waiter, so one call is needed per finished request.
+	 * Wakes every waiter; each checks its own texture.
 	 */
 	public final synchronized void wakeWaiters()
 	{
-		notify();
+		notifyAll();
 	}
 
 	/**
@@ -347,7 +353,7 @@ final public class TextureManager
 			GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0, potBitmap, 0);
 			potBitmap.recycle();
 
-			GLTextureUtil.uploadBitmapAt(gl, 0, 0, bitmap);
+			GLTextureUtil.uploadSubImage(gl, 0, 0, bitmap);
 		}
 
 		out.setTextureId(textureName[0]);
@@ -381,6 +387,7 @@ final public class TextureManager
 
 					TextureRegion region = TextureRegionCache.getInstance().obtain(textures[i], r.x, r.y, r.width, r.height, r.rotated);
 
+					region.name = r.name;
 					regions.put(r.name, region);
 				}
 			}

@@ -21,6 +21,9 @@ public final class TextureRegion
 
 	private final Texture texture;
 
+	/** The atlas name it was loaded under, or null. */
+	public String name;
+
 	protected TextureRegion(Texture texture, float x, float y, float width, float height, boolean rotated)
 	{
 		this.rotated = rotated;

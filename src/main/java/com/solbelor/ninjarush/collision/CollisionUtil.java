@@ -1,11 +1,11 @@
 package com.solbelor.ninjarush.collision;
 
-import com.solbelor.glengine3d.core.scene.node.Sprite;
+import com.solbelor.glengine3d.engine.scene.node.Node;
 
 public final class CollisionUtil
 {
 	// Returns 1 when the sprites do not touch, otherwise 2, 3 or 4 depending on the side of contact.
-	public static final int collisionSide(final Sprite first, final Sprite second, final float tolerance,
+	public static final int collisionSide(final Node first, final Node second, final float tolerance,
 			final boolean alternate) {
 		final float height = first.getHeight();
 		final float width = first.getWidth();
@@ -43,7 +43,7 @@ public final class CollisionUtil
 		}
 	}
 
-	public static void attachActions(final Sprite sprite) {
+	public static void attachActions(final Node sprite) {
 		sprite.addStartListener(new SwordAction(sprite));
 		sprite.addEndListener(new ScaleAction(sprite));
 	}

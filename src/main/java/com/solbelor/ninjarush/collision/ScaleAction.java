@@ -1,13 +1,13 @@
 package com.solbelor.ninjarush.collision;
 
 import com.solbelor.glengine3d.core.animation.listener.EndListener;
-import com.solbelor.glengine3d.core.scene.node.Sprite;
+import com.solbelor.glengine3d.engine.scene.node.Node;
 
 final class ScaleAction extends EndListener
 {
-	private final Sprite target;
+	private final Node target;
 
-	ScaleAction(final Sprite sprite) {
+	ScaleAction(final Node sprite) {
 		super();
 		this.target = sprite;
 	}

@@ -1,15 +1,15 @@
 package com.solbelor.ninjarush.collision;
 
 import com.solbelor.glengine3d.core.animation.listener.StartListener;
-import com.solbelor.glengine3d.core.audio.Sound;
-import com.solbelor.glengine3d.core.scene.node.Sprite;
+import com.solbelor.glengine3d.framework.audio.SoundEffect;
+import com.solbelor.glengine3d.engine.scene.node.Node;
 import com.solbelor.ninjarush.resource.ResourceManager;
 
 final class SwordAction extends StartListener
 {
-	private final Sprite target;
+	private final Node target;
 
-	SwordAction(final Sprite sprite) {
+	SwordAction(final Node sprite) {
 		super();
 		this.target = sprite;
 	}
@@ -20,6 +20,6 @@ final class SwordAction extends StartListener
 	@Override
 	public final void onStart() {
 		this.target.scale(1.2f);
-		((Sound)ResourceManager.soundEffects.get("sword")).play();
+		((SoundEffect)ResourceManager.soundEffects.get("sword")).play();
 	}
 }

@@ -1,7 +1,7 @@
 package com.solbelor.ninjarush.game;
 
-import com.solbelor.glengine3d.core.audio.Music;
-import com.solbelor.glengine3d.core.audio.SoundEffect;
+import com.solbelor.glengine3d.framework.audio.Music;
+import com.solbelor.glengine3d.framework.audio.SoundEffect;
 import com.solbelor.ninjarush.achievement.AchievementManager;
 import com.solbelor.ninjarush.game.pause.PauseMenu;
 import com.solbelor.ninjarush.resource.ResourceManager;

@@ -2,7 +2,7 @@ package com.solbelor.ninjarush.game;
 
 import com.solbelor.gamebox.HandlerSource;
 import com.solbelor.gamebox.NameInputDialog;
-import com.solbelor.glengine3d.core.graphics.node.Scene;
+import com.solbelor.glengine3d.engine.scene.node.Node;
 import com.solbelor.glengine3d.core.view.SceneView;
 import com.solbelor.glengine3d.core.view.ViewRegistry;
 import com.solbelor.ninjarush.NinjaRushActivity;
@@ -26,7 +26,7 @@ public final class GameGlobals
 	
 	public static AppPrompts prefs=null;
 	
-	public static Scene scene=null;
+	public static Node scene=null;
 	
 	public static CupSprite hud=null;//in-game achievement sprite
 	public static Tutorial tutorial=null;
@@ -36,7 +36,7 @@ public final class GameGlobals
 	public static void init(NinjaRushActivity theActivity)
 	{
 		// The scene view must already be registered under this name, or the cast result is null.
-		Scene rootScene= ((SceneView)ViewRegistry.getInstance().get("NinjaRushActivity")).getScene();
+		Node rootScene= ((SceneView)ViewRegistry.getInstance().get("NinjaRushActivity")).getScene();
 		
 		prefs=new AppPrompts();
 		

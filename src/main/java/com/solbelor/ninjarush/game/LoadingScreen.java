@@ -2,7 +2,7 @@ package com.solbelor.ninjarush.game;
 
 import android.content.Context;
 
-import com.solbelor.glengine3d.core.graphics.node.Scene;
+import com.solbelor.glengine3d.engine.scene.node.Node;
 import com.solbelor.glengine3d.d.k.a.sprite.SingleFrameSprite;
 import com.solbelor.glengine3d.d.k.a.text.TextLabel;
 import com.solbelor.glengine3d.core.view.SceneView;
@@ -14,7 +14,7 @@ public final class LoadingScreen
     // ===========================================================
     // Fields
     // ===========================================================
-    private Scene scene;
+    private Node scene;
     private TextLabel loadingLabel;
     
     // ===========================================================

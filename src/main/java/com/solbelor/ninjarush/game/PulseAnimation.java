@@ -1,8 +1,8 @@
 package com.solbelor.ninjarush.game;
 
-import com.solbelor.glengine3d.core.event.Updatable;
+import com.solbelor.glengine3d.engine.event.UpdateListener;
 
-final class PulseAnimation implements Updatable
+final class PulseAnimation implements UpdateListener
 {
 	final Tutorial tutorial;
 	
@@ -20,7 +20,7 @@ final class PulseAnimation implements Updatable
 	}
 	
 	@Override
-	public final void update()
+	public final void onUpdate()
 	{
 		int factor=pulse;
 		

@@ -1,8 +1,8 @@
 package com.solbelor.ninjarush.game;
 
-import com.solbelor.glengine3d.core.event.action.ClickAction;
+import com.solbelor.glengine3d.engine.event.listener.ClickListener;
 
-final class SkipTutorialAction extends ClickAction
+final class SkipTutorialAction extends ClickListener
 {
 	final Tutorial tutorial;
 	

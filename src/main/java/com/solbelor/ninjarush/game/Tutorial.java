@@ -1,6 +1,6 @@
 package com.solbelor.ninjarush.game;
 
-import com.solbelor.glengine3d.core.graphics.node.Scene;
+import com.solbelor.glengine3d.engine.scene.node.Node;
 import com.solbelor.glengine3d.d.k.a.sprite.SingleFrameSprite;
 import com.solbelor.glengine3d.d.k.a.text.TextLabel;
 import com.solbelor.glengine3d.texture.TextureRegion;
@@ -15,9 +15,9 @@ public final class Tutorial
 	 */
 	public static int step=0;
 	
-	private Scene scene;
+	private Node scene;
 	
-	Scene tutorialScene;
+	Node tutorialScene;
 	TextLabel messageLabel;
 	private TextLabel hintLabel;
 	
@@ -27,7 +27,7 @@ public final class Tutorial
 	
 	int tick=0;
 	
-	public Tutorial(Scene parentScene)
+	public Tutorial(Node parentScene)
 	{
 		scene=parentScene.createChild();//main tutorial container
 		// Holds message, arrow and finger, which TutorialUpdater blinks; the hint and skip button

@@ -1,11 +1,11 @@
 package com.solbelor.ninjarush.game;
 
-import com.solbelor.glengine3d.core.event.Updatable;
+import com.solbelor.glengine3d.engine.event.UpdateListener;
 import com.solbelor.glengine3d.texture.TextureRegion;
 import com.solbelor.ninjarush.hd2.R;
 import com.solbelor.ninjarush.resource.ResourceManager;
 
-final class TutorialUpdater implements Updatable
+final class TutorialUpdater implements UpdateListener
 {
 	final Tutorial tutorial;
 	
@@ -18,7 +18,7 @@ final class TutorialUpdater implements Updatable
 	}
 	
 	@Override
-	public final void update()
+	public final void onUpdate()
 	{
 		tutorial.tick++;
 		

@@ -2,7 +2,7 @@ package com.solbelor.ninjarush.player;
 
 import com.solbelor.glengine3d.framework.audio.Music;
 import com.solbelor.glengine3d.framework.audio.SoundEffect;
-import com.solbelor.glengine3d.framework.scene.node.SceneGroup;
+import com.solbelor.glengine3d.engine.scene.node.Node;
 import com.solbelor.glengine3d.d.k.a.sprite.FrameAnimation;
 import com.solbelor.glengine3d.d.k.a.sprite.SingleFrameSprite;
 import com.solbelor.glengine3d.d.k.a.sprite.frame.FrameRule;
@@ -48,8 +48,8 @@ public final class Runner {
 	float verticalSpeed;
 	float acceleration;
 	FrameRule hurtPreviousAnimation;
-	SceneGroup runTrailGroup;
-	SceneGroup dartTrailGroup;
+	Node runTrailGroup;
+	Node dartTrailGroup;
 	SingleFrameSprite[] runTrail = new SingleFrameSprite[6];
 	SingleFrameSprite[] dartTrail = new SingleFrameSprite[6];
 	float ropeAnchorY = -1.0F;
@@ -73,7 +73,7 @@ public final class Runner {
 
 	int frameIndex = 0;
 
-	public Runner(SceneGroup scene) {
+	public Runner(Node scene) {
 		createRopes(scene);
 		createTrails(scene);
 		TextureSequence hurt = new TextureSequence(
@@ -160,7 +160,7 @@ public final class Runner {
 		verticalSpeed = speed;
 	}
 
-	private void createRopes(SceneGroup scene) {
+	private void createRopes(Node scene) {
 		for (int i = 0; i < 40; i++) {
 			this.ropes[i] = new SingleFrameSprite(
 					(TextureRegion) ResourceManager.uiSprites.get("rope"));
@@ -175,7 +175,7 @@ public final class Runner {
 		scene.add(this.ropeHead);
 	}
 
-	private void createTrails(SceneGroup scene) {
+	private void createTrails(Node scene) {
 		this.runTrailGroup = scene.createGroup();
 		for (int i = 0; i < 6; i++) {
 			this.runTrail[i] = this.runTrailGroup
@@ -290,7 +290,7 @@ public final class Runner {
 		}
 		GameGlobals.world.ground.checkCollision(runner.sprite, true);
 		if (runner.state != PlayerState.TODART) {
-			SceneGroup[] platforms = GameGlobals.world.ground.getRows();
+			Node[] platforms = GameGlobals.world.ground.getRows();
 			// hit starts at 1 so that when no visible platform is touched, the switch below takes
 			// the same path as a platform that reports 1.
 			int hit = 1;

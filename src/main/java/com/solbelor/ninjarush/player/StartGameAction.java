@@ -1,6 +1,6 @@
 package com.solbelor.ninjarush.player;
 
-import com.solbelor.glengine3d.engine.audio.SoundEffect;
+import com.solbelor.glengine3d.framework.audio.SoundEffect;
 import com.solbelor.glengine3d.engine.scene.graph.sprite.action.AnimationCallback;
 import com.solbelor.ninjarush.game.GameGlobals;
 import com.solbelor.ninjarush.resource.ResourceManager;

@@ -1,7 +1,6 @@
 package com.solbelor.ninjarush.track;
 
-import com.solbelor.glengine3d.engine.audio.Sound;
-import com.solbelor.glengine3d.engine.scene.node.BaseNode;
+import com.solbelor.glengine3d.framework.audio.SoundEffect;
 import com.solbelor.glengine3d.engine.scene.node.Node;
 import com.solbelor.glengine3d.d.k.a.sprite.FrameAnimation;
 import com.solbelor.glengine3d.d.k.a.sprite.SingleFrameSprite;
@@ -9,7 +8,7 @@ import com.solbelor.glengine3d.d.k.a.sprite.frame.FrameRule;
 import com.solbelor.glengine3d.d.k.a.sprite.frame.TextureSequence;
 import com.solbelor.glengine3d.texture.TextureRegion;
 import com.solbelor.glengine3d.util.RandomUtil;
-import com.solbelor.glengine3d.util.math.Point;
+import com.solbelor.glengine3d.math.geom.Point;
 import com.solbelor.ninjarush.game.GameGlobals;
 import com.solbelor.ninjarush.game.Tutorial;
 import com.solbelor.ninjarush.resource.ResourceManager;
@@ -147,7 +146,7 @@ public final class TrackSpawner {
      * enemy and shows its death parts. With {@code strike} set, a falling
      * sword kills the player and the two pickup kinds are collected.
      */
-    public final boolean checkCollision(BaseNode box, boolean strike) {
+    public final boolean checkCollision(Node box, boolean strike) {
         for (int i = 0; i < rows.length; i++) {
             // Rows lying wholly to the left or right of box are skipped.
             if (rows[i].isVisible() && !(rows[i].getLeft() > box.getRight()) && !(rows[i].getRight() < box.getLeft())) {
@@ -158,7 +157,7 @@ public final class TrackSpawner {
                 rows[i].collectChildren(11, deadFrames);
                 rows[i].collectChildren(12, deadFrames2);
                 for (int j = 0; j < enemyList.size(); j++) {
-                    BaseNode other = (BaseNode) enemyList.get(j);
+                    Node other = (Node) enemyList.get(j);
                     // Any collisionSide result other than 1 counts as contact.
                     if (other.isVisible() && CollisionUtil.collisionSide(other, box, 0.0F, true) != 1) {
                         if (strike && !GameGlobals.menuScene.isTransforming()) {
@@ -172,13 +171,13 @@ public final class TrackSpawner {
                             // Death parts are looked up by the enemy's index j, which relies on
                             // spawnRow adding enemy, fragment and hurt animation in lockstep.
                             other.setVisible(false);
-                            ((BaseNode) deadFrames.get(j)).setCenter(
+                            ((Node) deadFrames.get(j)).setCenter(
                                     other.getCenterX(), other.getCenterY());
-                            ((BaseNode) deadFrames.get(j)).setVisible(true);
-                            ((BaseNode) deadFrames2.get(j)).setCenter(
+                            ((Node) deadFrames.get(j)).setVisible(true);
+                            ((Node) deadFrames2.get(j)).setCenter(
                                     other.getCenterX(), other.getCenterY());
-                            ((BaseNode) deadFrames2.get(j)).setVisible(true);
-                            ((Sound) ResourceManager.soundEffects
+                            ((Node) deadFrames2.get(j)).setVisible(true);
+                            ((SoundEffect) ResourceManager.soundEffects
                                     .get("enemy_die")).play();
                             AppPrompts.runCount++;
                         }
@@ -195,24 +194,24 @@ public final class TrackSpawner {
                     foodList.clear();
                     rows[i].collectChildren(14, foodList);
                     for (int j = 0; j < foodList.size(); j++) {
-                        BaseNode other = (BaseNode) foodList.get(j);
+                        Node other = (Node) foodList.get(j);
                         if (other.isVisible() && CollisionUtil.collisionSide(other, box, 0.0F, true) != 1) {
                             GameGlobals.menuScene.showRenewBlood();
                             other.setVisible(false);
                             GameGlobals.player.addBlood();
-                            ((Sound) ResourceManager.soundEffects
+                            ((SoundEffect) ResourceManager.soundEffects
                                     .get("eat")).play();
                         }
                     }
                     eatList.clear();
                     rows[i].collectChildren(15, eatList);
                     for (int j = 0; j < eatList.size(); j++) {
-                        BaseNode other = (BaseNode) eatList.get(j);
+                        Node other = (Node) eatList.get(j);
                         if (other.isVisible() && CollisionUtil.collisionSide(other, box, 0.0F, true) != 1) {
                             GameGlobals.menuScene.showChangeFx();
                             other.setVisible(false);
                             GameGlobals.player.addDartFood();
-                            ((Sound) ResourceManager.soundEffects
+                            ((SoundEffect) ResourceManager.soundEffects
                                     .get("eat")).play();
                         }
                     }
@@ -302,7 +301,7 @@ public final class TrackSpawner {
                     spawner.enemyList.clear();
                     spawner.rows[i].collectChildren(7, spawner.enemyList);
                     for (int j = 0; j < spawner.enemyList.size(); j++) {
-                        BaseNode enemy = (BaseNode) spawner.enemyList.get(j);
+                        Node enemy = (Node) spawner.enemyList.get(j);
                         boolean notFlipped = !enemy.isFlipped();
                         // At either end the enemy is turned to face inward and walks back at
                         // scrollSpeed. The flip happens only when its facing doesn't already
@@ -631,7 +630,7 @@ public final class TrackSpawner {
                 swordRow.setVisible(true);
                 swordRow.start();
 
-                ((Sound) ResourceManager.soundEffects.get("sword"))
+                ((SoundEffect) ResourceManager.soundEffects.get("sword"))
                         .play();
             }
         }

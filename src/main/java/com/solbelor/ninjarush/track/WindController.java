@@ -1,7 +1,7 @@
 package com.solbelor.ninjarush.track;
 
-import com.solbelor.glengine3d.engine.audio.MusicTrack;
-import com.solbelor.glengine3d.engine.scene.graph.Node;
+import com.solbelor.glengine3d.framework.audio.Music;
+import com.solbelor.glengine3d.engine.scene.node.Node;
 import com.solbelor.ninjarush.resource.ResourceManager;
 
 /**
@@ -38,25 +38,25 @@ public final class WindController
     public static void windStrong()
     {
         wind = -30;
-        ((MusicTrack)ResourceManager.music.get("wind")).play();
+        ((Music)ResourceManager.music.get("wind")).play();
     }
 
     public static void windMedium()
     {
         wind = -20;
 
-        ((MusicTrack)ResourceManager.music.get("wind")).play();
+        ((Music)ResourceManager.music.get("wind")).play();
     }
 
     public static void windCalm()
     {
         wind = -10;
-        ((MusicTrack)ResourceManager.music.get("wind")).stop();
+        ((Music)ResourceManager.music.get("wind")).stop();
     }
 
     public final void pauseWind()
     {
-        ((MusicTrack)ResourceManager.music.get("wind")).stop();
+        ((Music)ResourceManager.music.get("wind")).stop();
         // The level and scroll before the pause are kept here; wind 0 stops both scrolling and
         // scoring.
         this.savedWind = wind;
@@ -72,7 +72,7 @@ public final class WindController
 
     public final void resetWind()
     {
-        ((MusicTrack)ResourceManager.music.get("wind")).stop();
+        ((Music)ResourceManager.music.get("wind")).stop();
         this.savedWind = -10;
         // This returns to calm wind, with the scene back at the origin and not moving.
         wind = -10;

@@ -2,7 +2,7 @@ package com.solbelor.ninjarush.game.pause;
 
 import android.content.Intent;
 
-import com.solbelor.glengine3d.framework.event.touch.ClickListener;
+import com.solbelor.glengine3d.engine.event.listener.ClickListener;
 import com.solbelor.ninjarush.AchievementActivity;
 import com.solbelor.ninjarush.game.GameGlobals;
 

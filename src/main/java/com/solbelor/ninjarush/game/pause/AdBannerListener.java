@@ -1,7 +1,7 @@
 package com.solbelor.ninjarush.game.pause;
 
 import com.solbelor.bannerad.AdManager;
-import com.solbelor.glengine3d.framework.event.touch.TouchListener;
+import com.solbelor.glengine3d.engine.event.listener.TouchListener;
 import com.solbelor.ninjarush.game.GameGlobals;
 
 final class AdBannerListener extends TouchListener {

@@ -1,6 +1,6 @@
 package com.solbelor.ninjarush.game.pause;
 
-import com.solbelor.glengine3d.framework.event.UpdateListener;
+import com.solbelor.glengine3d.engine.event.UpdateListener;
 
 final class CupUpdater implements UpdateListener {
     final CupSprite sprite;

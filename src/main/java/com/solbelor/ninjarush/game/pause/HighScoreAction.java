@@ -3,7 +3,7 @@ package com.solbelor.ninjarush.game.pause;
 import android.content.Intent;
 
 import com.solbelor.gamebox.HighScore;
-import com.solbelor.glengine3d.framework.event.touch.ClickListener;
+import com.solbelor.glengine3d.engine.event.listener.ClickListener;
 import com.solbelor.ninjarush.game.GameGlobals;
 
 final class HighScoreAction extends ClickListener {

@@ -1,6 +1,6 @@
 package com.solbelor.ninjarush.game.pause;
 
-import com.solbelor.glengine3d.framework.event.touch.ClickListener;
+import com.solbelor.glengine3d.engine.event.listener.ClickListener;
 import com.solbelor.ninjarush.game.GameGlobals;
 
 final class MoreGamesAction extends ClickListener {

@@ -1,7 +1,7 @@
 package com.solbelor.ninjarush.game.pause;
 
-import com.solbelor.glengine3d.engine.audio.AudioManager;
-import com.solbelor.glengine3d.engine.scene.graph.Node;
+import com.solbelor.glengine3d.core.audio.SoundManager;
+import com.solbelor.glengine3d.engine.scene.node.Node;
 import com.solbelor.glengine3d.d.k.a.sprite.SingleFrameSprite;
 import com.solbelor.glengine3d.d.k.a.text.TextLabel;
 import com.solbelor.glengine3d.engine.ui.ButtonFactory;
@@ -117,7 +117,7 @@ public final class PauseMenu
         this.scoreText.setText(new StringBuilder().append(AppPrompts.score).toString());
         // GameFlow.state is 3 while paused; resumeGame sets it back to 2.
         GameFlow.state = 3;
-        AudioManager.getInstance().pauseAll();
+        SoundManager.getInstance().pauseAll();
     }
 
     public final void resumeGame()
@@ -125,7 +125,7 @@ public final class PauseMenu
         this.pauseLayer.setVisible(false);
         GameGlobals.scene.resume();
         GameFlow.state = 2;
-        AudioManager.getInstance().resumeAll();
+        SoundManager.getInstance().resumeAll();
     }
 
     public final int getDartCount()

@@ -1,7 +1,7 @@
 package com.solbelor.ninjarush.game.pause;
 
 import com.solbelor.util.DeviceUtil;
-import com.solbelor.glengine3d.framework.scene.node.Node;
+import com.solbelor.glengine3d.engine.scene.node.Node;
 import com.solbelor.glengine3d.d.k.a.sprite.SingleFrameSprite;
 import com.solbelor.glengine3d.d.k.a.text.TextLabel;
 import com.solbelor.glengine3d.texture.TextureRegion;

@@ -1,7 +1,7 @@
 package com.solbelor.ninjarush.game.pause;
 
 import com.solbelor.bannerad.market.AdLauncher;
-import com.solbelor.glengine3d.framework.event.touch.ClickListener;
+import com.solbelor.glengine3d.engine.event.listener.ClickListener;
 import com.solbelor.ninjarush.game.GameGlobals;
 
 final class ShareAction extends ClickListener {

@@ -1,6 +1,6 @@
 package com.solbelor.ninjarush.game.pause;
 
-import com.solbelor.glengine3d.engine.audio.AudioManager;
+import com.solbelor.glengine3d.core.audio.SoundManager;
 import com.solbelor.glengine3d.engine.event.listener.ClickListener;
 import com.solbelor.glengine3d.texture.TextureRegion;
 import com.solbelor.ninjarush.resource.ResourceManager;
@@ -23,14 +23,14 @@ final class ToggleSoundAction extends ClickListener
     {
         if (!this.owner.muted)
         {
-            AudioManager.getInstance().muteMusic();
-            AudioManager.getInstance().muteSounds();
+            SoundManager.getInstance().muteMusic();
+            SoundManager.getInstance().muteSounds();
             this.owner.voiceButton.setTexture((TextureRegion)ResourceManager.uiSprites.get("voice2"));
         }
         else
         {
-            AudioManager.getInstance().unmuteMusic();
-            AudioManager.getInstance().unmuteSounds();
+            SoundManager.getInstance().unmuteMusic();
+            SoundManager.getInstance().unmuteSounds();
             this.owner.voiceButton.setTexture((TextureRegion)ResourceManager.uiSprites.get("voice1"));
         }
         // The flag flips after the audio change; it starts false, which matches the voice1 icon.

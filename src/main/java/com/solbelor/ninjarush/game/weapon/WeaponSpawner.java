@@ -1,6 +1,6 @@
 package com.solbelor.ninjarush.game.weapon;
 
-import com.solbelor.glengine3d.framework.scene.node.Node;
+import com.solbelor.glengine3d.engine.scene.node.Node;
 import com.solbelor.glengine3d.d.k.a.sprite.SingleFrameSprite;
 import com.solbelor.glengine3d.texture.TextureRegion;
 import com.solbelor.ninjarush.game.GameGlobals;

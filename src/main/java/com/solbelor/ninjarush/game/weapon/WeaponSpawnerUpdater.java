@@ -1,7 +1,7 @@
 package com.solbelor.ninjarush.game.weapon;
 
-import com.solbelor.glengine3d.framework.event.UpdateListener;
-import com.solbelor.glengine3d.framework.scene.node.Node;
+import com.solbelor.glengine3d.engine.event.UpdateListener;
+import com.solbelor.glengine3d.engine.scene.node.Node;
 import com.solbelor.ninjarush.game.GameGlobals;
 
 final class WeaponSpawnerUpdater implements UpdateListener {

@@ -2,12 +2,12 @@ package com.solbelor.glengine3d.d.k.a.sprite;
 
 import com.solbelor.glengine3d.graphics.GLTextureUtil;
 import com.solbelor.glengine3d.graphics.material.Material;
-import com.solbelor.glengine3d.scene.node.flat.Renderable;
+import com.solbelor.glengine3d.engine.scene.node.Node;
 import com.solbelor.glengine3d.scene.render.RenderContext;
 
 import javax.microedition.khronos.opengles.GL10;
 
-public final class EffectSprite extends Renderable {
+public final class EffectSprite extends Node {
 
    public static int drawCount = 0;
 
@@ -16,12 +16,12 @@ public final class EffectSprite extends Renderable {
 
    /**
     * This is the path for deferred drawing. It does not enable texturing or scissor itself. The
-    * vertex color comes from appearance and is reset to opaque white afterwards, so later draws
+    * vertex color comes from renderState and is reset to opaque white afterwards, so later draws
     * are not tinted.
     */
    public final void draw(GL10 gl) {
       gl.glPushMatrix();
-      gl.glColor4f(this.appearance.red, this.appearance.green, this.appearance.blue, this.appearance.alpha);
+      gl.glColor4f(this.renderState.red, this.renderState.green, this.renderState.blue, this.renderState.alpha);
       applyTransform(gl);
 
       this.material.bindVertices(gl);
@@ -48,7 +48,7 @@ public final class EffectSprite extends Renderable {
 
          // Translucent or transparent sprites are handed to the context to be drawn later through
          // draw(). Opaque ones are drawn immediately.
-         if (this.appearance.alpha < 1.0f || this.appearance.transparent) {
+         if (this.renderState.alpha < 1.0f || this.renderState.transparent) {
 
             renderContext.deferDraw(this);
          } else {

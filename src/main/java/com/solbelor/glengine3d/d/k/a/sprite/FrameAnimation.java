@@ -17,9 +17,6 @@ public final class FrameAnimation extends SpriteBase {
    private ArrayList textures;
 
 
-   private boolean paused;
-
-
    private TextureSequence current;
 
    private int loopCount;
@@ -75,6 +72,39 @@ public final class FrameAnimation extends SpriteBase {
          this.current = s;
          this.current.reset();
       }
+   }
+
+   /**
+    * Restarts the current sequence and lets it advance.
+    */
+   public final void play() {
+      this.current.reset();
+      this.loopIndex = 0;
+      this.paused = false;
+   }
+
+   public final void play(FrameRule mode) {
+      selectFrame(mode);
+      this.loopIndex = 0;
+      this.paused = false;
+   }
+
+   /**
+    * 3 holds on the last frame; any other mode (callers use 2) loops, firing at each end.
+    */
+   public final void setPlayMode(int mode) {
+      this.current.getRule().repeat = mode == 3 ? 3 : 1;
+   }
+
+   /**
+    * Updates per frame, rounded to whole ticks through the loop count.
+    */
+   public final void setFrameDuration(float updates) {
+      setLoopCount(Math.max(1, Math.round(updates)));
+   }
+
+   public final void setPlaybackSpeed(float speed) {
+      setFrameDuration(1f / speed);
    }
 
    public final void setLoopCount(int loopCount) {

@@ -28,12 +28,19 @@ public final class SingleFrameSprite extends SpriteBase {
    }
 
    @Override
-   protected final void update() {
+   public final void update() {
       // The no-argument constructor leaves texture null, so nothing is queued until setTexture is
       // called.
       if (this.texture != null) {
          loadTexture(this.texture.getFrame());
       }
+   }
+
+   /**
+    * Shows the sprite again when it is taken back from a pool.
+    */
+   public final void refresh() {
+      setVisible(true);
    }
 
    /**

@@ -2,13 +2,13 @@ package com.solbelor.glengine3d.d.k.a.sprite;
 
 import com.solbelor.glengine3d.graphics.batch.BatchRenderer;
 import com.solbelor.glengine3d.texture.TextureRegion;
-import com.solbelor.glengine3d.scene.node.flat.Sprite;
+import com.solbelor.glengine3d.engine.scene.node.Node;
 
 /**
  * Sprite base object.
  *
  */
-public class SpriteBase extends Sprite {
+public class SpriteBase extends Node {
 
    protected SpriteBase() {
       this.useDepth = false;
@@ -16,9 +16,7 @@ public class SpriteBase extends Sprite {
    }
 
    public final void setAlpha(float alpha) {
-      // Alpha is written to the second component of blendColor. The other three are fixed at 0, 1
-      // and 1.
-      this.renderState.blendColor.set(0.0f, alpha, 1.0f, 1.0f);
+      this.renderState.alpha = alpha;
    }
 
    protected final void loadTexture(TextureRegion texture) {

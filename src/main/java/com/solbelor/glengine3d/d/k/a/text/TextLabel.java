@@ -3,7 +3,7 @@ package com.solbelor.glengine3d.d.k.a.text;
 import com.solbelor.glengine3d.graphics.batch.BatchRenderer;
 import com.solbelor.glengine3d.graphics.batch.quad.QuadBatch;
 import com.solbelor.glengine3d.texture.TextureRegion;
-import com.solbelor.glengine3d.scene.node.flat.Sprite;
+import com.solbelor.glengine3d.engine.scene.node.Node;
 import com.solbelor.glengine3d.d.k.a.text.font.CharGlyph;
 import com.solbelor.glengine3d.d.k.a.text.font.FontAtlas;
 
@@ -11,7 +11,7 @@ import com.solbelor.glengine3d.d.k.a.text.font.FontAtlas;
  * Text label. Use font atlas to create a new one.
  *
  */
-public final class TextLabel extends Sprite {
+public final class TextLabel extends Node {
 
    private QuadBatch batch;
    FontAtlas atlas;
@@ -36,6 +36,7 @@ public final class TextLabel extends Sprite {
     */
    public final void setText(String text) {
       this.text = text;
+      this.batch.label = text;
 
       String[] lines = this.text.split("\n");
 
@@ -74,11 +75,13 @@ public final class TextLabel extends Sprite {
    }
 
    @Override
-   protected final void update() {
+   public final void update() {
       // The label transform is applied to the batch as a whole, so the quad coordinates from
-      // setText stay local.
-      this.batch.setTransform(getX(), getY(), getRotation(), getScaleX(), getScaleY());
-      this.batch.getRenderState().blendMode.assign(this.renderState.blend.mode);
+      // setText stay local. renderState holds the world place and scale, so labels in moved
+      // groups follow them.
+      this.batch.setTransform(this.renderState.x, this.renderState.y, getRotation(), this.renderState.width,
+            this.renderState.height);
+      this.batch.getRenderState().blend.assign(this.renderState.blend.mode);
 
       super.update();
       BatchRenderer.getInstance().queueBatch(this.batch);

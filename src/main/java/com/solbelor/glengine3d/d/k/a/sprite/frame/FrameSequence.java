@@ -1,5 +1,7 @@
 package com.solbelor.glengine3d.d.k.a.sprite.frame;
 
+import com.solbelor.glengine3d.engine.scene.graph.sprite.action.AnimationCallback;
+
 public abstract class FrameSequence {
 
    protected int index;
@@ -8,7 +10,7 @@ public abstract class FrameSequence {
    protected int[] durations;
    protected int elapsed;
 
-   private FrameListener listener;
+   private AnimationCallback listener;
 
    protected FrameRule rule = null;
 
@@ -28,13 +30,13 @@ public abstract class FrameSequence {
       }
    }
 
-   public final void setListener(FrameListener l) {
+   public final void setListener(AnimationCallback l) {
       this.listener = l;
    }
 
    public final void fireFrameEvent() {
       if (this.listener != null) {
-         this.listener.onFrameEvent();
+         this.listener.onComplete();
       }
    }
 

@@ -1,7 +1,6 @@
 package com.solbelor.glengine3d.d.k.a.text.font;
 
 import android.graphics.Paint;
-import android.util.FloatMath;
 
 import com.solbelor.glengine3d.texture.Texture;
 import com.solbelor.glengine3d.texture.TextureManager;
@@ -42,7 +41,7 @@ public final class FontAtlas {
       // Paint
       this.paint = new Paint(font);
       // Line height is ceil(|top| + |descent|). For top -18.3 and descent 4.2 that is 23.
-      this.lineHeight = (int)FloatMath.ceil(Math.abs(this.paint
+      this.lineHeight = (int)Math.ceil(Math.abs(this.paint
             .getFontMetrics().top)
             + Math.abs(this.paint.getFontMetrics().descent));
 
