@@ -1,6 +1,6 @@
 package com.solbelor.bannerad;
 
-import com.solbelor.net.util.UrlUtil;
+import com.solbelor.bannerad.util.UrlChecker;
 
 import java.util.Iterator;
 
@@ -20,7 +20,7 @@ final class AdIconLoadThread extends Thread {
 		while (itr.hasNext()) {
 			AdItem item = (AdItem) itr.next();
 			item.thumbnail = AdManager.loadBitmap(item.data.thumbnailUrl);
-			if (UrlUtil.isValid(item.data.bannerUrl)) {
+			if (UrlChecker.isValid(item.data.bannerUrl)) {
 				item.banner = AdManager.loadBitmap(item.data.bannerUrl);
 			}
 		}

@@ -2,7 +2,7 @@ package com.solbelor.bannerad;
 
 import android.graphics.Bitmap;
 
-import com.solbelor.net.api.model.BannerAdParser;
+import com.solbelor.api.client.transport.BannerAdParser;
 
 /**
  * One list row: the server ad data plus its thumbnail and banner bitmaps, which AdIconLoadThread

@@ -9,7 +9,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
-import com.solbelor.net.api.model.BannerAdParser;
+import com.solbelor.api.client.transport.BannerAdParser;
 
 import java.util.Iterator;
 import java.util.LinkedList;

@@ -7,8 +7,8 @@ import com.solbelor.util.prefs.PrefsUtil;
 import com.solbelor.util.DeviceUtil;
 import com.solbelor.util.SystemInfo;
 import com.solbelor.bannerad.api.client.AdApi;
-import com.solbelor.net.api.model.BannerAdsResult;
-import com.solbelor.net.error.AdRequestException;
+import com.solbelor.api.client.model.BannerAdsResult;
+import com.solbelor.api.exception.AdRequestException;
 
 import java.util.Locale;
 
@@ -46,8 +46,8 @@ final class AdLoadThread extends Thread {
 
 			// Only take the prompt data when neither the user nor the prompts are disabled.
 			if (!AdManager.userDisabled && !AdManager.promptDisabled) {
-				AdManager.messageData = result.messageData;
-				AdManager.upgradeData = result.upgradeData;
+				AdManager.messageData = result.adMessage;
+				AdManager.upgradeData = result.adUpgrade;
 			}
 
 			if (AdManager.ads != null) {

@@ -12,8 +12,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.solbelor.bannerad.util.UrlChecker;
-import com.solbelor.net.api.model.AdMessageParser;
-import com.solbelor.net.api.model.AdUpgradeParser;
+import com.solbelor.api.client.model.AdMessageParser;
+import com.solbelor.api.client.model.AdUpgradeParser;
 
 public final class AdPromptDialog extends Dialog {
 	private RelativeLayout layout;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.solbelor.util.SystemInfo;
 import com.solbelor.bannerad.api.client.AdApi;
-import com.solbelor.net.error.AdRequestException;
+import com.solbelor.api.exception.AdRequestException;
 
 import java.util.Locale;
 

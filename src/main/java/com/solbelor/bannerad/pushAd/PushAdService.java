@@ -133,7 +133,7 @@ public class PushAdService extends Service {
 
 			ads = AdApi.instance.loadBannerAds(
 					imeiCode, language, country, androidApiLevel,
-					applicationId, channelId, deviceId).banners;
+					applicationId, channelId, deviceId).ads;
 
 			// push ad
 			{
@@ -183,7 +183,7 @@ public class PushAdService extends Service {
 					return;
 				}
 
-				adBitmap = AdManager.downloadBitmap(selectedAd.iconLink);
+				adBitmap = AdManager.loadBitmap(adState.ad.iconLink);
 
 				if (!adState.expired) {
 					// not expired, appear

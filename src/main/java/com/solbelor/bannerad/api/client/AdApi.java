@@ -3,7 +3,7 @@ package com.solbelor.bannerad.api.client;
 import com.solbelor.bannerad.api.RequestSender;
 import com.solbelor.api.client.model.AdMessageParser;
 import com.solbelor.api.client.model.AdUpgradeParser;
-import com.solbelor.api.client.model.BannerAdParser;
+import com.solbelor.api.client.transport.BannerAdParser;
 import com.solbelor.api.client.model.BannerAdsResult;
 import com.solbelor.api.client.model.GameAdInfo;
 import com.solbelor.api.exception.AdRequestException;

@@ -1,6 +1,6 @@
 package com.solbelor.ninjarush.game.pause;
 
-import com.solbelor.bannerad.market.AdLauncher;
+import com.solbelor.bannerad.util.AdLauncher;
 import com.solbelor.glengine3d.engine.event.listener.ClickListener;
 import com.solbelor.ninjarush.game.GameGlobals;
 

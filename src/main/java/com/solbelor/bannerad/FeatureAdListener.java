@@ -1,0 +1,7 @@
+package com.solbelor.bannerad;
+
+/**
+ * Listener interface for the FeatureAdDialog.
+ */
+public interface FeatureAdListener {
+}
