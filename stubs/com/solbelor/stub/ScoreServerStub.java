@@ -1,9 +1,153 @@
-/* Stand-in for the score server (com.solbelor.score.api.ScoreServer): its paths on the one StubServer. */
+/*
+ * Stand-in for the score server (com.solbelor.score.api.ScoreServer): its paths on the one StubServer.
+ * It keeps the submitted scores per package key in memory and answers pages and ranks from them.
+ * Requests are form-encoded (GET query or POST body); answers are JSON objects:
+ *   GET  /score/top?package=&offset=&count=   {"scores":[{"name","score","flag_link"}]} best first
+ *   GET  /score/rank?package=&score=          {"rank":n}, 1 + the number of better scores
+ *   GET  /score/list                          {"games":[package keys]}
+ *   POST /score/submit name,package,score,country,device_id   {"result":"ok"}
+ *   POST /score/name   device_id,name         {"result":"ok"}, renames the device's entries
+ *   GET  /score/flags/CC.png                  a small solid-colour flag for the country CC
+ */
 package com.solbelor.stub;
 
+import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import javax.imageio.ImageIO;
+
 public class ScoreServerStub {
+    private static final class Entry {
+        String name;
+        int score;
+        String country;
+        String deviceId;
+    }
+
+    /** Boards by package key, each kept best first (equal scores in the order submitted). */
+    private final Map<String, List<Entry>> boards = new LinkedHashMap<>();
+
     static void register(HttpServer server) {
+        ScoreServerStub stub = new ScoreServerStub();
+        server.createContext("/score/", exchange -> {
+            try {
+                stub.handle(exchange);
+            } catch (Exception e) {
+                send(exchange, 400, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+            }
+        });
+    }
+
+    private synchronized void handle(HttpExchange ex) throws IOException, JSONException {
+        String path = ex.getRequestURI().getPath();
+        Map<String, String> p = params(ex);
+        JSONObject answer = new JSONObject();
+        if (path.equals("/score/top")) {
+            List<Entry> board = board(p.get("package"));
+            int offset = Integer.parseInt(p.get("offset"));
+            int count = p.containsKey("count") ? Integer.parseInt(p.get("count")) : 8;
+            JSONArray scores = new JSONArray();
+            String host = "http://" + ex.getRequestHeaders().getFirst("Host");
+            for (int i = offset; i < Math.min(board.size(), offset + count); i++) {
+                Entry e = board.get(i);
+                scores.put(new JSONObject().put("name", e.name).put("score", e.score)
+                        .put("flag_link", e.country.isEmpty() ? "" : host + "/score/flags/" + e.country.toLowerCase() + ".png"));
+            }
+            answer.put("scores", scores);
+        } else if (path.equals("/score/rank")) {
+            answer.put("rank", rank(board(p.get("package")), Integer.parseInt(p.get("score"))));
+        } else if (path.equals("/score/list")) {
+            answer.put("games", new JSONArray(boards.keySet()));
+        } else if (path.equals("/score/submit")) {
+            Entry e = new Entry();
+            e.name = p.get("name");
+            e.score = Integer.parseInt(p.get("score"));
+            e.country = p.getOrDefault("country", "");
+            e.deviceId = p.get("device_id");
+            List<Entry> board = board(p.get("package"));
+            int at = 0;
+            while (at < board.size() && board.get(at).score >= e.score)
+                at++;
+            board.add(at, e);
+            answer.put("result", "ok");
+        } else if (path.equals("/score/name")) {
+            for (List<Entry> board : boards.values())
+                for (Entry e : board)
+                    if (p.get("device_id").equals(e.deviceId))
+                        e.name = p.get("name");
+            answer.put("result", "ok");
+        } else if (path.startsWith("/score/flags/")) {
+            send(ex, 200, "image/png", flag(path.substring("/score/flags/".length())));
+            return;
+        } else {
+            send(ex, 404, "text/plain", "no such path".getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        send(ex, 200, "application/json", answer.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    private List<Entry> board(String packageKey) {
+        if (packageKey == null)
+            throw new IllegalArgumentException("package missing");
+        return boards.computeIfAbsent(packageKey, k -> new ArrayList<>());
+    }
+
+    private static int rank(List<Entry> board, int score) {
+        int better = 0;
+        for (Entry e : board)
+            if (e.score > score)
+                better++;
+        return better + 1;
+    }
+
+    /** A 24x16 flag of one colour taken from the country code. */
+    private static byte[] flag(String name) throws IOException {
+        BufferedImage image = new BufferedImage(24, 16, BufferedImage.TYPE_INT_RGB);
+        int rgb = (name.hashCode() * 0x9E3779B1) & 0xFFFFFF;
+        for (int y = 0; y < 16; y++)
+            for (int x = 0; x < 24; x++)
+                image.setRGB(x, y, rgb);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        return out.toByteArray();
+    }
+
+    private static Map<String, String> params(HttpExchange ex) throws IOException {
+        String query = ex.getRequestURI().getRawQuery();
+        if ("POST".equals(ex.getRequestMethod()))
+            query = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        Map<String, String> map = new HashMap<>();
+        if (query != null && !query.isEmpty())
+            for (String pair : query.split("&")) {
+                int eq = pair.indexOf('=');
+                String key = eq < 0 ? pair : pair.substring(0, eq);
+                String value = eq < 0 ? "" : pair.substring(eq + 1);
+                map.put(URLDecoder.decode(key, "UTF-8"), URLDecoder.decode(value, "UTF-8"));
+            }
+        return map;
+    }
+
+    private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(status, body.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(body);
+        }
     }
 }
