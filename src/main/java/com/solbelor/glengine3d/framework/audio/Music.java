@@ -12,7 +12,7 @@ public final class Music
 	public static final int PLAYING = 1;
 	public static final int PAUSED = 2;
 
-	final MediaPlayer player;
+	public final MediaPlayer player;
 	private int state = STOPPED;
 
 	public Music(MediaPlayer player, boolean muted)

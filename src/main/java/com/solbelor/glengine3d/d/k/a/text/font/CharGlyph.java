@@ -36,11 +36,16 @@ public final class CharGlyph {
     }
 
     /**
-     * Does nothing once uploaded, until invalidate is called. The character is drawn into a
-     * temporary bitmap of glyph width by line height. The atlas texture is bound before the
-     * sub-image upload, and the bitmap is recycled afterwards.
+     * Does nothing once uploaded, until invalidate is called, or for an empty glyph. The
+     * character is drawn into a temporary bitmap of glyph width by line height. The atlas
+     * texture is bound before the sub-image upload, and the bitmap is recycled afterwards.
      */
     public final void upload(GL10 gl) {
+        // A glyph without width, or a font without line height, has no pixels; a bitmap of that
+        // size cannot be made.
+        if (this.quad.getDrawWidth() < 1 || this.font.lineHeight < 1) {
+            this.uploaded = true;
+        }
         if (!this.uploaded) {
 
             Log2.trace("letter");
