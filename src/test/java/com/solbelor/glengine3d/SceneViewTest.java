@@ -10,8 +10,10 @@ import android.app.Application;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 
+import com.solbelor.glengine3d.core.event.action.KeyAction;
 import com.solbelor.glengine3d.core.view.SceneView;
 import com.solbelor.glengine3d.d.k.a.sprite.FrameAnimation;
 import com.solbelor.glengine3d.d.k.a.sprite.SingleFrameSprite;
@@ -30,6 +32,7 @@ import com.solbelor.glengine3d.graphics.batch.BatchRenderer;
 import com.solbelor.glengine3d.texture.Texture;
 import com.solbelor.glengine3d.texture.TextureManager;
 import com.solbelor.glengine3d.texture.TextureRegion;
+import com.solbelor.ninjarush.hd2.R;
 import com.solbelor.stub.gl.StubGL;
 
 import java.util.ArrayList;
@@ -172,6 +175,19 @@ public class SceneViewTest {
         assertEquals(2, raw.size());
         assertEquals(200f, y[0], 0.01f);
 
+        // BACK goes to the key action of the visible scene, in the next frame
+        layer.setKeyAction(new KeyAction() {
+            @Override
+            public boolean onKey() {
+                clicks[0] += 10;
+                return true;
+            }
+        });
+        assertTrue(view.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        frame();
+        assertEquals(11, clicks[0]);
+        clicks[0] = 1;
+
         // a hidden button takes no touch
         button.setVisible(false);
         touch(MotionEvent.ACTION_DOWN, 800, 560);
@@ -231,6 +247,21 @@ public class SceneViewTest {
         assertEquals(4, ticks[0]);
         assertEquals(1f, late.getX(), 0f);
         assertEquals(2, ends[0]);
+    }
+
+    @Test
+    public void loaderGetsItsTextureFromTheNextFrame() throws Exception {
+        final Texture[] got = new Texture[1];
+        Thread loader = new Thread(() -> got[0] = TextureManager.getInstance().getTexture(app.getResources(), R.drawable.ninja));
+        loader.start();
+        while (!TextureManager.getInstance().hasPending()) {
+            Thread.sleep(2);
+        }
+        // the frame may upload before the loader waits; it must return either way
+        frame();
+        loader.join(10000);
+        assertFalse(loader.isAlive());
+        assertTrue(got[0].getTextureId() > 0);
     }
 
     @Test
