@@ -111,6 +111,8 @@ public class GameBoxTest
 		dialog = ShadowAlertDialog.getLatestAlertDialog();
 		((EditText) dialog.findViewById(ViewIds.nameInput)).setText("Kai");
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(NameInputDialog.submitDone);
 		await(() -> NameInputDialog.submitDone);
 		assertEquals(1, results.size());
 		assertEquals(999, results.get(0).what);
