@@ -97,7 +97,10 @@ public class PushAdService extends Service {
 			}
 		}
 
-		stopSelf();
+		// A started fetch stops the service when it is done.
+		if (!sessionStarted) {
+			stopSelf();
+		}
 		return START_NOT_STICKY;
 	}
 
@@ -111,6 +114,16 @@ public class PushAdService extends Service {
 	}
 
 	private void fetchAndNotify() {
+		// The ad server call and the icon download must not run on the main thread.
+		new Thread() {
+			public void run() {
+				fetchAndNotifyNow();
+				stopSelf();
+			}
+		}.start();
+	}
+
+	private void fetchAndNotifyNow() {
 
 		Calendar c = Calendar.getInstance();
 		int hour = c.get(Calendar.HOUR_OF_DAY);

@@ -89,7 +89,7 @@ public abstract class SignUpActivity extends Activity {
         firstNameEditText = (EditText) findViewById(NotificationViewIds.first_name_edit);
         lastNameEditText = (EditText) findViewById(NotificationViewIds.last_name_edit);
         emailEditText = (EditText) findViewById(NotificationViewIds.email_edit);
-        emailEditText.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        emailEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         cancelButton = (Button) findViewById(NotificationViewIds.cancel_button);
         smsButton = (Button) findViewById(NotificationViewIds.sign_up_button);
         tvPrivacy = (TextView) findViewById(NotificationViewIds.privacy_text);
