@@ -56,7 +56,7 @@ public final class AdManager {
 
 	/**
 	 * Starts the ads for the game's activity; call it on the main thread, once, when the activity
-	 * is created. listener is told when the load has ended.
+	 * is created. listener (not null) is told, on the loading thread, when the load has ended.
 	 */
 	public static void start(Activity activity, AdLoadListener listener) {
 		AdManager.activity = activity;
@@ -121,7 +121,7 @@ public final class AdManager {
 
 	/** A feature ad that was clicked once is not shown again. */
 	static void refreshState() {
-		featureShown = activity.getSharedPreferences("game_ad_version_preference", 1)
+		featureShown = activity.getSharedPreferences("game_ad_version_preference", Context.MODE_PRIVATE)
 				.getBoolean("game_ad_isclicked", false);
 	}
 
