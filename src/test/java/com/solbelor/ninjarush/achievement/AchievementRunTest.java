@@ -59,7 +59,7 @@ public class AchievementRunTest {
         assertEquals(30, AppPrompts.jumpCount);
         assertTrue(s.shows("sprite small_cup"));
         assertTrue(s.shows("label \"" + title));
-        for (int i = 0; i < 200; i++) s.frame();
+        s.frames(100);
         assertFalse("the cup goes away", s.shows("sprite small_cup"));
 
         assertEquals(-1, PrefsUtil.getInt(GameGlobals.activity, "total_jump", -1));

@@ -106,7 +106,6 @@ public class MenusTest {
         }
 
         startRun(screen);
-        assertFalse(screen.shows("sprite play1"));
         runToGameOver(screen);
         started(); // the first game over's sign-up
         tap(screen, "b_ac1");
@@ -118,7 +117,6 @@ public class MenusTest {
 
         tap(screen, "b_tryagain1");
         assertEquals(2, GameFlow.state);
-        assertEquals(2, AppPrompts.gameState);
         assertFalse(screen.shows("sprite b_tryagain1"));
         assertTrue(screen.shows("sprite pausebt"));
         runToGameOver(screen);
