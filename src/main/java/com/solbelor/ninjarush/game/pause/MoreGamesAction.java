@@ -9,6 +9,11 @@ final class MoreGamesAction extends ClickListener {
 
     @Override
     public final void onClick() {
-        GameGlobals.submitScore();
+        // Clicks come on the GL thread; the name dialog belongs on the main thread.
+        GameGlobals.activity.runOnUiThread(new Runnable() {
+            public void run() {
+                GameGlobals.submitScore();
+            }
+        });
     }
 }
