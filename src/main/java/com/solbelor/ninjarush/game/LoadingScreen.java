@@ -22,8 +22,8 @@ public final class LoadingScreen
     // ===========================================================
     public LoadingScreen(SceneView engine,Context c) 
     {
-        // The engine's own scene is used, so hide removes it and everything added to it.
-        scene=engine.getScene();
+        // A child of the engine's scene is used, so hide removes it and everything added to it.
+        scene=engine.getScene().createChild();
 
        SingleFrameSprite loadingSprite=scene.addSprite(ResourceManager.glTexture, 2, 2, 845, 480);
        loadingLabel=new TextLabel(ResourceManager.font, 12);

@@ -60,6 +60,8 @@ public final class Tutorial
 		skipButton.moveTo(700, 330);
 		skipButton.enableTouch();
 		
+		// One updater for every run of the tutorial; it runs while the tutorial scene is shown.
+		scene.addUpdatable(new TutorialUpdater(this));
 		tick=0;
  	}
 	
@@ -72,7 +74,6 @@ public final class Tutorial
 		GameGlobals.tutorial.scene.setVisible(true);
 		arrowSprite.setVisible(false);
 		fingerSprite.setVisible(false);
-		scene.addUpdatable(new TutorialUpdater(this));
 		
 		messageLabel.setText(GameGlobals.activity.getString(R.string.tutorial_step_1));
 	}

@@ -310,7 +310,7 @@ public final class Runner {
 					// push is 20 + 30 - 45 - 3 = 2.
 					float overlap = platforms[i].getHeight() / 2.0F
 							+ runner.sprite.getHeight() / 2.0F
-							- (runner.sprite.getY() - platforms[i].getY())
+							- (runner.sprite.getY() - platforms[i].getCenterY())
 							- 3.0F;
 					if (overlap > 0.0F) {
 						runner.sprite.translate(0.0F, overlap);

@@ -159,7 +159,7 @@ public final class TrackSpawner {
                 for (int j = 0; j < enemyList.size(); j++) {
                     Node other = (Node) enemyList.get(j);
                     // Any collisionSide result other than 1 counts as contact.
-                    if (other.isVisible() && CollisionUtil.collisionSide(other, box, 0.0F, true) != 1) {
+                    if (other.isVisible() && touches(other, rows[i], box)) {
                         if (strike && !GameGlobals.menuScene.isTransforming()) {
                             // isInvincible() keeps hurt() and removeLastBlood() from firing again
                             // while several enemies touch the player.
@@ -187,7 +187,7 @@ public final class TrackSpawner {
                     Node sword = (Node) rows[i].findChild(16);
                     if (sword != null && sword.isVisible()
                             && !GameGlobals.menuScene.isInvincible()
-                            && CollisionUtil.collisionSide(sword, box, 0.0F, true) != 1) {
+                            && touches(sword, rows[i], box)) {
                         GameGlobals.menuScene.hurt();
                         GameGlobals.player.removeLastBlood(true);
                     }
@@ -195,7 +195,7 @@ public final class TrackSpawner {
                     rows[i].collectChildren(14, foodList);
                     for (int j = 0; j < foodList.size(); j++) {
                         Node other = (Node) foodList.get(j);
-                        if (other.isVisible() && CollisionUtil.collisionSide(other, box, 0.0F, true) != 1) {
+                        if (other.isVisible() && touches(other, rows[i], box)) {
                             GameGlobals.menuScene.showRenewBlood();
                             other.setVisible(false);
                             GameGlobals.player.addBlood();
@@ -207,7 +207,7 @@ public final class TrackSpawner {
                     rows[i].collectChildren(15, eatList);
                     for (int j = 0; j < eatList.size(); j++) {
                         Node other = (Node) eatList.get(j);
-                        if (other.isVisible() && CollisionUtil.collisionSide(other, box, 0.0F, true) != 1) {
+                        if (other.isVisible() && touches(other, rows[i], box)) {
                             GameGlobals.menuScene.showChangeFx();
                             other.setVisible(false);
                             GameGlobals.player.addDartFood();
@@ -221,6 +221,17 @@ public final class TrackSpawner {
 
         // The result is always true.
         return true;
+    }
+
+    /**
+     * A row's child is placed in the row's own space, so for the check it is taken into the row's
+     * parent space, where box is.
+     */
+    private static boolean touches(Node child, Node row, Node box) {
+        child.translate(row.getX(), row.getY());
+        boolean contact = CollisionUtil.collisionSide(child, box, 0.0F, true) != 1;
+        child.translate(-row.getX(), -row.getY());
+        return contact;
     }
 
     /** Y of the fly row last matched by {@link #findHit}. */
@@ -298,6 +309,10 @@ public final class TrackSpawner {
                     spawner.registerRow(spawner.rows[i]);
                 }
                 if (!hasFlyBam(spawner.rows[i])) {
+                    // The row's children are placed in the row's own space, so the row's edges are
+                    // compared there: the row is at the origin for these checks.
+                    float rowX = row.getX(), rowY = row.getY();
+                    row.translate(-rowX, -rowY);
                     spawner.enemyList.clear();
                     spawner.rows[i].collectChildren(7, spawner.enemyList);
                     for (int j = 0; j < spawner.enemyList.size(); j++) {
@@ -343,6 +358,7 @@ public final class TrackSpawner {
                             ((SingleFrameSprite) spawner.shadowParts.get(j)).setAlpha(1.0F - fade);
                         }
                     }
+                    row.translate(rowX, rowY);
                 }
             }
         }
@@ -667,7 +683,7 @@ public final class TrackSpawner {
                 spawnGap = 200;
                 SingleFrameSprite dre4 = (SingleFrameSprite) dre4Pool.remove(0);
                 rows[slot].addChild(dre4, 13);
-                dre4.setPosition(rows[slot].getRight() - 80F, rows[slot].getBottom() - 5F);
+                dre4.setPosition(rows[slot].getRight() - rows[slot].getX() - 80F, rows[slot].getBottom() - rows[slot].getY() - 5F);
             } else {
                 // The gap is 1.5 * (100 - i1) + 3 * i1 in integer steps. With i1 = 10 that gives
                 // 135 + 30 = 165. The upper bound of i1 grows with the background speed, so gaps
@@ -682,7 +698,7 @@ public final class TrackSpawner {
             if (chance(0)) {
                 SingleFrameSprite dre5 = (SingleFrameSprite) dre5Pool.remove(0);
                 rows[slot].addChild(dre5, 17);
-                dre5.setPosition(rows[slot].getRight() - 80F, rows[slot].getBottom() - 5F);
+                dre5.setPosition(rows[slot].getRight() - rows[slot].getX() - 80F, rows[slot].getBottom() - rows[slot].getY() - 5F);
             }
 
             spawnPickups();
@@ -707,8 +723,8 @@ public final class TrackSpawner {
                 FrameAnimation blood = (FrameAnimation) bloodPool.remove(0);
                 rows[slot].addChild(blood, 14);
                 blood.setPosition(
-                        RandomUtil.nextFloat(rows[slot].getLeft(), rows[slot].getRight()),
-                        bloodY + 10F);
+                        RandomUtil.nextFloat(rows[slot].getLeft(), rows[slot].getRight()) - rows[slot].getX(),
+                        bloodY + 10F - rows[slot].getY());
                 blood.setVisible(true);
             }
 
@@ -716,8 +732,8 @@ public final class TrackSpawner {
 
                 FrameAnimation food = (FrameAnimation) foodPool.remove(0);
                 rows[slot].addChild(food, 15);
-                food.setPosition(RandomUtil.nextFloat(rows[slot].getLeft(), rows[slot].getRight()),
-                        foodY + 10F);
+                food.setPosition(RandomUtil.nextFloat(rows[slot].getLeft(), rows[slot].getRight()) - rows[slot].getX(),
+                        foodY + 10F - rows[slot].getY());
                 food.setVisible(true);
             }
         }

@@ -29,8 +29,8 @@ public final class WeaponSpawner {
         Node newSprites;
         for (int i = 0; i < weaponCount; i++) {
             newSprites = weaponGroup.createChild();
-            // The main sprite goes in at index weaponLayer so the updater can fetch it with
-            // getChild(weaponLayer) for ground collision.
+            // The main sprite goes in under tag weaponLayer at the node's origin, so the updater's
+            // ground collision checks the node where the sprite is.
             newSprites.addChildAt(new SingleFrameSprite((TextureRegion) ResourceManager.uiSprites.get("weapon")), weaponLayer);
             for (int j = 0; j < trailCount; j++) {
                 SingleFrameSprite weaponSprite = new SingleFrameSprite((TextureRegion) ResourceManager.uiSprites.get("weapon"));

@@ -17,7 +17,9 @@ final class WeaponSpawnerUpdater implements UpdateListener {
         if (spawner.activeWeapons.size() != 0) {
             for (int j = 0; j < spawner.activeWeapons.size(); j++) {
                 weapon = (Node) spawner.activeWeapons.get(j);
-                GameGlobals.world.ground.checkCollision(weapon.getChild(WeaponSpawner.weaponLayer), false);//1 is weapon
+                // The weapon node stands at its main sprite's place; the sprite itself sits at the
+                // node's origin.
+                GameGlobals.world.ground.checkCollision(weapon, false);
             }
         }
 
