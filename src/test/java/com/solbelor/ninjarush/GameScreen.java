@@ -14,9 +14,11 @@ import com.solbelor.glengine3d.core.view.ViewRegistry;
 import com.solbelor.glengine3d.graphics.batch.BatchRenderer;
 import com.solbelor.ninjarush.game.GameGlobals;
 import com.solbelor.ninjarush.hd2.FirstPage;
+import com.solbelor.stub.StubServer;
 import com.solbelor.stub.gl.StubGL;
 import com.solbelor.util.prefs.PrefsUtil;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 
@@ -29,8 +31,10 @@ public final class GameScreen {
     public final StubGL stub = new StubGL();
     public final ActivityController<NinjaRushActivity> controller;
     public final SceneView view;
+    private final StubServer server;
 
-    public GameScreen() {
+    public GameScreen() throws IOException {
+        server = StubServer.start(0).pointClients(); // the ad, config and score servers' stand-in
         // the host plays no media: every raw track opens as a short silent one
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
         FirstPage first = Robolectric.setupActivity(FirstPage.class);
@@ -92,5 +96,6 @@ public final class GameScreen {
 
     public void close() {
         controller.pause().stop().destroy();
+        server.stop();
     }
 }

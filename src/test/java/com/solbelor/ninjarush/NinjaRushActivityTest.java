@@ -22,7 +22,7 @@ public class NinjaRushActivityTest {
     private GameScreen screen;
 
     @Before
-    public void open() {
+    public void open() throws Exception {
         screen = new GameScreen();
     }
 
