@@ -9,6 +9,9 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
 
+import com.solbelor.ads.AdConfig;
+import com.solbelor.ads.AdLoadListener;
+import com.solbelor.ads.AdManager;
 import com.solbelor.glengine3d.core.view.SceneView;
 import com.solbelor.glengine3d.core.view.ViewRegistry;
 import com.solbelor.ninjarush.achievement.AchievementManager;
@@ -31,6 +34,7 @@ public class NinjaRushActivity extends Activity implements SceneView.SurfaceList
 {
 	private SceneView sceneView;
 	private LoadingScreen loadingScreen;
+	private AdManager adManager;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState)
@@ -43,6 +47,32 @@ public class NinjaRushActivity extends Activity implements SceneView.SurfaceList
 		sceneView.setSurfaceListener(this);
 		// GameGlobals' score handler binds to the looper of the thread that loads the class: this one.
 		GameGlobals.activity = null;
+		// Ad networks: the banner in R.id.ad shows once the config file is in.
+		AdConfig.init(this, "YOUR_ADMOB_ID", "ninjarush", new AdLoadListener()
+		{
+			public void onLoaded()
+			{
+				adManager.showAd();
+			}
+		});
+		adManager = new AdManager(this);
+		AdConfig.addManager(adManager);
+		AdConfig.load();
+		AdConfig.initAnalytics(this, "YOUR_GA_ID", "YOUR_TAPJOY_APP_ID", "YOUR_TAPJOY_SECRET", "YOUR_FLURRY_API_KEY");
+	}
+
+	@Override
+	protected void onStart()
+	{
+		super.onStart();
+		AdConfig.startSession(this);
+	}
+
+	@Override
+	protected void onStop()
+	{
+		AdConfig.endSession(this);
+		super.onStop();
 	}
 
 	/** On the GL thread; a later surface (after a context loss) only has its textures reloaded. */

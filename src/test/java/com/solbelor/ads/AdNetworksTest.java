@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -16,6 +14,7 @@ import com.flurry.android.FlurryAgent;
 import com.google.ads.g;
 import com.madhouse.android.ads.AdView;
 import com.mobclix.android.sdk.cj;
+import com.solbelor.ninjarush.NinjaRushActivity;
 import com.solbelor.ninjarush.hd2.R;
 import com.solbelor.stub.StubServer;
 
@@ -31,43 +30,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+/** The ad networks as the game screen joins them: config load, banner rotation, fallback, analytics. */
 @RunWith(RobolectricTestRunner.class)
 public class AdNetworksTest {
-    /** A host as the game screen joins the package: ad area R.id.ad, config load, analytics session. */
-    public static class HostActivity extends Activity {
-        AdManager adManager;
-
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            super.onCreate(savedInstanceState);
-            setContentView(R.layout.main);
-            AdConfig.init(this, "YOUR_ADMOB_ID", "ninjarush", new AdLoadListener() {
-                @Override
-                public void onLoaded() {
-                    adManager.showAd();
-                }
-            });
-            adManager = new AdManager(this);
-            AdConfig.addManager(adManager);
-            AdConfig.load();
-            AdConfig.initAnalytics(this, "YOUR_GA_ID", "YOUR_TAPJOY_APP_ID", "YOUR_TAPJOY_SECRET",
-                    "YOUR_FLURRY_API_KEY");
-        }
-
-        @Override
-        protected void onStart() {
-            super.onStart();
-            AdConfig.startSession(this);
-        }
-
-        @Override
-        protected void onStop() {
-            AdConfig.endSession(this);
-            super.onStop();
-        }
-    }
-
     private StubServer stub;
+    private ActivityController<NinjaRushActivity> host;
     private final Locale locale = Locale.getDefault();
 
     @Before
@@ -80,14 +47,15 @@ public class AdNetworksTest {
 
     @After
     public void tearDown() {
+        host.destroy();
         stub.stop();
         Locale.setDefault(locale);
         System.clearProperty(StubServer.AD_CONFIG);
     }
 
-    private static RelativeLayout startHost() throws InterruptedException {
-        Activity host = Robolectric.buildActivity(HostActivity.class).setup().get();
-        RelativeLayout wrapper = host.findViewById(R.id.ad);
+    private RelativeLayout startHost() throws InterruptedException {
+        host = Robolectric.buildActivity(NinjaRushActivity.class).setup();
+        RelativeLayout wrapper = host.get().findViewById(R.id.ad);
         for (int i = 0; i < 500 && shown(wrapper).isEmpty(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
@@ -172,10 +140,10 @@ public class AdNetworksTest {
     }
 
     @Test
-    public void analyticsSessionFollowsTheActivity() {
+    public void analyticsSessionFollowsTheActivity() throws Exception {
         com.google.android.apps.analytics.i tracker = com.google.android.apps.analytics.i.a();
         tracker.pageViews.clear();
-        ActivityController<HostActivity> host = Robolectric.buildActivity(HostActivity.class).setup();
+        startHost();
         assertEquals("YOUR_FLURRY_API_KEY", FlurryAgent.sessionKey);
         assertEquals("YOUR_GA_ID", tracker.accountId);
         assertEquals("/gameScreen", tracker.pageViews.get(0));
