@@ -50,7 +50,6 @@ public class AdNetworksTest {
         host.destroy();
         stub.stop();
         Locale.setDefault(locale);
-        System.clearProperty(StubServer.AD_CONFIG);
     }
 
     private RelativeLayout startHost() throws InterruptedException {
