@@ -128,7 +128,7 @@ public class PushSignUpFirstPageTest extends AdTestSupport {
 		int ended;
 
 		public void initViews() {
-			appName = "Ninja Rush";
+			appName = "Bamboo Run";
 		}
 
 		public void onSignUpCanceled() {
