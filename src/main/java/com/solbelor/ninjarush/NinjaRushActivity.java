@@ -59,6 +59,13 @@ public class NinjaRushActivity extends Activity implements SceneView.SurfaceList
 		AdConfig.addManager(adManager);
 		AdConfig.load();
 		AdConfig.initAnalytics(this, "YOUR_GA_ID", "YOUR_TAPJOY_APP_ID", "YOUR_TAPJOY_SECRET", "YOUR_FLURRY_API_KEY");
+		// The maker's cross-promotion ads: the list, prompts and the exit ad.
+		com.solbelor.bannerad.AdManager.start(this, new AdLoadListener()
+		{
+			public void onLoaded()
+			{
+			}
+		});
 	}
 
 	@Override
@@ -140,6 +147,12 @@ public class NinjaRushActivity extends Activity implements SceneView.SurfaceList
 					GameGlobals.player.pauseGame();
 				}
 			});
+			return true;
+		}
+		if (keyCode == KeyEvent.KEYCODE_BACK)
+		{
+			// Leaving from the menu shows the exit ad, whose Quit ends the app.
+			com.solbelor.bannerad.AdManager.showExitAd();
 			return true;
 		}
 		return super.onKeyDown(keyCode, event);
