@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -17,33 +16,16 @@ import android.widget.TextView;
 
 import com.solbelor.bannerad.util.AdLauncher;
 import com.solbelor.stub.AdServerStub;
-import com.solbelor.stub.StubServer;
 import com.solbelor.util.prefs.PrefsUtil;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdManagerTest extends AdTestSupport {
-	private StubServer stub;
-	private Activity activity;
 	private boolean loaded;
-
-	@Before
-	public void setUp() throws Exception {
-		stub = startStub();
-		activity = Robolectric.buildActivity(Activity.class).setup().get();
-	}
-
-	@After
-	public void tearDown() {
-		stub.stop();
-	}
 
 	private void startAds() throws Exception {
 		AdManager.start(activity, () -> loaded = true);

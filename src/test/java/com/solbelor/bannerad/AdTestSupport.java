@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
 
@@ -13,18 +14,31 @@ import com.solbelor.stub.StubServer;
 import java.security.Permission;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The stand-in server, a clean AdManager, waiting on background threads, and a trap for System.exit. */
 abstract class AdTestSupport {
-	static StubServer startStub() throws Exception {
+	StubServer stub;
+	Activity activity;
+
+	@Before
+	public void setUp() throws Exception {
 		AdServerStub.received.clear();
 		AdListDialog.items.clear();
 		AdManager.ads = null;
 		AdManager.listDialog = null;
 		AdManager.upgradeData = null;
 		AdManager.messageData = null;
-		return StubServer.start(0).pointClients();
+		stub = StubServer.start(0).pointClients();
+		activity = Robolectric.buildActivity(Activity.class).setup().get();
+	}
+
+	@After
+	public void tearDown() {
+		stub.stop();
 	}
 
 	static void waitFor(BooleanSupplier condition) throws InterruptedException {

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -30,8 +29,6 @@ import java.util.Calendar;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,19 +40,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class PushSignUpFirstPageTest extends AdTestSupport {
 	private static final File PUSH_DIR = new File("/sdcard/.gameAd/pushAd");
-	private StubServer stub;
-	private Activity activity;
-
-	@Before
-	public void setUp() throws Exception {
-		stub = startStub();
-		activity = Robolectric.buildActivity(Activity.class).setup().get();
-	}
-
-	@After
-	public void tearDown() {
-		stub.stop();
-	}
 
 	private Intent nextStartedService() {
 		return shadowOf(activity.getApplication()).getNextStartedService();
