@@ -131,6 +131,10 @@ public class Start {
                     System.out.println("no \"" + rest + "\" to click");
                     return;
                 }
+                if (!v.isEnabled()) {
+                    System.out.println("\"" + rest + "\" is disabled");
+                    return;
+                }
                 if (v.getParent() instanceof ListView) {
                     ListView list = (ListView) v.getParent();
                     list.performItemClick(v, list.getPositionForView(v), 0);
@@ -255,6 +259,10 @@ public class Start {
                 }
             }
             for (StringBuilder line : sprites.values()) s.append(line).append('\n');
+            // The ad area above the game: the banner view that the ad config picked.
+            ViewGroup ad = top().findViewById(com.solbelor.ninjarush.hd2.R.id.ad);
+            for (int i = 0; ad != null && ad.isShown() && i < ad.getChildCount(); i++)
+                if (ad.getChildAt(i).getVisibility() == View.VISIBLE) s.append("  ad banner: ").append(ad.getChildAt(i).getClass().getName()).append('\n');
         } else if (top() != null) {
             texts(top().getWindow().getDecorView(), s);
         }

@@ -5,21 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Handler;
 import android.os.Looper;
-import android.os.Message;
-import android.provider.Settings;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.solbelor.score.api.ScoreServer;
-import com.solbelor.score.api.model.ScoreEntry;
 import com.solbelor.stub.StubServer;
 import com.solbelor.util.prefs.PrefsUtil;
 
@@ -30,12 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
@@ -48,8 +36,6 @@ public class GameBoxTest
 	public void startStub() throws Exception
 	{
 		stub = StubServer.start(0).pointClients();
-		// The device's id, which a submission needs.
-		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
 		new File("/sdcard/.gamebox/us.png").delete();
 	}
 
@@ -74,55 +60,6 @@ public class GameBoxTest
 	private static void submit(String name, int score) throws Exception
 	{
 		ScoreServer.instance.submitScore(name, KEY, score, "US", "device-" + name);
-	}
-
-	@Test
-	public void nameDialogRefusesEmptyNameAndSubmitsTheScoreForItsRank() throws Exception
-	{
-		submit("Ann", 5000);
-		submit("Bo", 100);
-		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-		final List<Message> results = new ArrayList<Message>();
-		final Handler handler = new Handler(Looper.getMainLooper())
-		{
-			public void handleMessage(Message msg)
-			{
-				if (!NameInputDialog.submitDone)
-					results.add(Message.obtain(msg));
-			}
-		};
-		NameInputDialog nameDialog = new NameInputDialog(new HandlerSource()
-		{
-			public Handler getHandler()
-			{
-				return handler;
-			}
-		});
-
-		nameDialog.showNameDialog(activity, 1234);
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		assertTrue(dialog.isShowing());
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(activity.getString(StringIds.noName), ShadowToast.getTextOfLatestToast());
-		assertEquals(2, ScoreServer.instance.getTopScores(KEY, 0).size());
-
-		nameDialog.showNameDialog(activity, 1234);
-		dialog = ShadowAlertDialog.getLatestAlertDialog();
-		((EditText) dialog.findViewById(ViewIds.nameInput)).setText("Kai");
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		assertFalse(NameInputDialog.submitDone);
-		await(() -> NameInputDialog.submitDone);
-		assertEquals(1, results.size());
-		assertEquals(999, results.get(0).what);
-		assertEquals(Integer.valueOf(2), results.get(0).obj);
-		List scores = ScoreServer.instance.getTopScores(KEY, 0);
-		assertEquals("Kai", ((ScoreEntry) scores.get(1)).name);
-		assertEquals(1234, PrefsUtil.getInt(activity, "high_score", 0));
-		// The name is prefilled next time.
-		nameDialog.showNameDialog(activity, 10);
-		assertEquals("Kai", ((EditText) ShadowAlertDialog.getLatestAlertDialog().findViewById(ViewIds.nameInput)).getText().toString());
 	}
 
 	private static View row(HighScore screen, int index)

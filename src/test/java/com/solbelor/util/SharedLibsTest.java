@@ -40,7 +40,8 @@ public class SharedLibsTest
 	@Test
 	public void formatFillsTheAchievementTarget()
 	{
-		assertEquals("Run 3000 m in one game", StringUtil.format("Run %d m in one game", Integer.valueOf(3000)));
+		String description = RuntimeEnvironment.getApplication().getString(com.solbelor.ninjarush.hd2.R.string.achi_title_total_jump_desc);
+		assertEquals("Jump 50 times in one run", StringUtil.format(description, Integer.valueOf(50)));
 	}
 
 	@Test

@@ -16,6 +16,7 @@ import com.solbelor.ninjarush.hd2.R;
 import com.solbelor.ninjarush.settings.AppPrompts;
 import com.solbelor.score.api.ScoreServer;
 import com.solbelor.stub.StubServer;
+import com.solbelor.util.prefs.PrefsUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The result panel's Submit (GameGlobals.submitScore): name dialog, submit, rank or failure toast. */
+/** The result panel's Submit (GameGlobals.submitScore): name dialog, empty name refused, submit, rank or failure toast. */
 @RunWith(RobolectricTestRunner.class)
 public class SubmitScoreToastTest
 {
@@ -54,8 +55,17 @@ public class SubmitScoreToastTest
 		ScoreServer.instance.submitScore("Ann", GameGlobals.activity.getPackageName(), 5000, "US", "other");
 		AppPrompts.score = 1234;
 
+		// An empty name is refused with its message; nothing is submitted.
+		GameGlobals.submitScore();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(GameGlobals.activity.getString(com.solbelor.gamebox.StringIds.noName), ShadowToast.getTextOfLatestToast());
+		assertEquals(1, ScoreServer.instance.getTopScores(GameGlobals.activity.getPackageName(), 0).size());
+
 		submitAs("Kai");
 		assertEquals("\nYour rank in global: 2", ShadowToast.getTextOfLatestToast());
+		// The submitted score is the local best that the Game Box list shows the rank of.
+		assertEquals(1234, PrefsUtil.getInt(GameGlobals.activity, "high_score", 0));
 
 		stub.stop();
 		submitAs("Kai");
