@@ -7,7 +7,6 @@ public final class TouchEvent
 {
 	public static final int ACTION_DOWN = 0;
 	public static final int ACTION_UP = 1;
-	public static final int ACTION_MOVE = 2;
 	public static final int ACTION_CANCEL = 3;
 
 	private final int action;

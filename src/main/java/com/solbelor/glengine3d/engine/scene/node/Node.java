@@ -28,8 +28,8 @@ import javax.microedition.khronos.opengles.GL10;
  */
 public class Node
 {
-	/** Tag of children added without one; no caller uses it. */
-	public static final int NO_TAG = Integer.MIN_VALUE;
+	/** Tag of children added without one; no caller's tag matches it. */
+	private static final int NO_TAG = Integer.MIN_VALUE;
 
 	protected final Sprite renderState = new Sprite();
 	protected boolean useDepth;
@@ -99,15 +99,10 @@ public class Node
 		children.add(node);
 	}
 
-	/** The int is a tag, as getChild reads it. */
+	/** The int is a tag, as addChild takes it. */
 	public final void addChildAt(Node node, int tag)
 	{
 		addChild(node, tag);
-	}
-
-	public final Node getChild(int tag)
-	{
-		return findChild(tag);
 	}
 
 	public final Node findChild(int tag)
@@ -184,12 +179,6 @@ public class Node
 	public final int getChildCount()
 	{
 		return children.size();
-	}
-
-	/** By index, in drawing order; for walking what is on screen. */
-	public final Node getChildAt(int index)
-	{
-		return children.get(index);
 	}
 
 	/** Moves this node to the end of its parent's list, so it is drawn on top. */
@@ -445,16 +434,6 @@ public class Node
 	public final float getRotation()
 	{
 		return 0f;
-	}
-
-	public final float getScaleX()
-	{
-		return scale;
-	}
-
-	public final float getScaleY()
-	{
-		return scale;
 	}
 
 	public final float getWidth()
