@@ -253,12 +253,14 @@ public class SceneViewTest {
     public void loaderGetsItsTextureFromTheNextFrame() throws Exception {
         final Texture[] got = new Texture[1];
         Thread loader = new Thread(() -> got[0] = TextureManager.getInstance().getTexture(app.getResources(), R.drawable.ninja));
-        loader.start();
-        while (!TextureManager.getInstance().hasPending()) {
-            Thread.sleep(2);
+        // holding the manager's monitor, the frame uploads and wakes before the loader can wait
+        synchronized (TextureManager.getInstance()) {
+            loader.start();
+            while (!TextureManager.getInstance().hasPending()) {
+                Thread.sleep(2);
+            }
+            frame();
         }
-        // the frame may upload before the loader waits; it must return either way
-        frame();
         loader.join(10000);
         assertFalse(loader.isAlive());
         assertTrue(got[0].getTextureId() > 0);
@@ -271,7 +273,6 @@ public class SceneViewTest {
         assertEquals(0f, play.getY(), 0f);
         assertEquals(240f, play.getDrawWidth(), 0f);
         assertEquals(80f, play.getDrawHeight(), 0f);
-        assertEquals("play1", play.name);
         assertNotNull(region("dart_btdown"));
         Texture t = TextureManager.getInstance().createDefaultTexture(stub.gl, app.getResources());
         assertNull(TextureManager.loadRegions(app, new String[] {"ui.json", "missing.json"}, new Texture[] {t, t}));

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Looper;
 
 import com.solbelor.glengine3d.framework.audio.Music;
 import com.solbelor.glengine3d.framework.audio.SoundEffect;
@@ -40,9 +41,11 @@ public class SoundManagerTest {
         bg.play();
         assertEquals(Music.PLAYING, bg.getState());
         assertEquals(ShadowMediaPlayer.State.STARTED, bgPlayer.getState());
-        // playing again goes on without a restart
+        // playing again goes on without a restart (seeks complete on the main looper)
+        shadowOf(Looper.getMainLooper()).idle();
         bgPlayer.setCurrentPosition(500);
         bg.play();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(500, bg.player.getCurrentPosition());
 
         manager.pauseAll();
