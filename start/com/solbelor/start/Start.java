@@ -65,7 +65,7 @@ public class Start {
     private final StubGL stub = new StubGL();
     private final ArrayList<Activity> activities = new ArrayList<>();
     private SceneView view;
-    private Dialog dialog;
+    private final java.util.Set<Dialog> shownDialogs = new java.util.HashSet<>();
     private int toasts;
     private int notifications;
     private String screen = "";
@@ -112,8 +112,8 @@ public class Start {
                 break;
             case "key":
                 int code = "menu".equals(rest) ? KeyEvent.KEYCODE_MENU : KeyEvent.KEYCODE_BACK;
-                if (showing()) {
-                    dialog.dismiss();
+                if (!dialogs().isEmpty()) {
+                    dialogs().get(0).dismiss();
                 } else if (view != null && top() == view.getContext()) {
                     // As Android dispatches it: the focused game view first, then the activity.
                     KeyEvent e = new KeyEvent(KeyEvent.ACTION_DOWN, code);
@@ -126,7 +126,8 @@ public class Start {
                 frames(Integer.parseInt(rest));
                 return;
             case "click":
-                View v = findView(root(), rest);
+                View v = null;
+                for (View root : roots()) if (v == null) v = findView(root, rest);
                 if (v == null) {
                     System.out.println("no \"" + rest + "\" to click");
                     return;
@@ -143,7 +144,8 @@ public class Start {
                 }
                 break;
             case "type":
-                EditText field = emptyField(root());
+                EditText field = null;
+                for (View root : roots()) if (field == null) field = emptyField(root);
                 if (field != null) field.setText(rest);
                 break;
             default:
@@ -164,10 +166,10 @@ public class Start {
             follow();
             if (loading) {
                 // The loader thread's textures arrive with frames: run them until the menu is built
-                // and the ads have loaded.
+                // and the ads have loaded and shown.
                 view.getRenderer().onDrawFrame(stub.gl);
                 print();
-                for (int j = 0; j < 3000 && (GameGlobals.gameOver == null || !AdManager.ready); j++) {
+                for (int j = 0; j < 3000 && (GameGlobals.gameOver == null || !adsShown()); j++) {
                     shadowOf(Looper.getMainLooper()).idle();
                     view.getRenderer().onDrawFrame(stub.gl);
                     Thread.sleep(2);
@@ -196,12 +198,12 @@ public class Start {
         while (!activities.isEmpty() && top().isFinishing()) {
             activities.remove(activities.size() - 1);
         }
-        Dialog latest = ShadowDialog.getLatestDialog();
-        if (latest != null && latest != dialog && latest.isShowing()) {
-            dialog = latest;
-            StringBuilder s = new StringBuilder("dialog:\n");
-            texts(latest.getWindow().getDecorView(), s);
-            System.out.println(s);
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && shownDialogs.add(d)) {
+                StringBuilder s = new StringBuilder("dialog:\n");
+                texts(d.getWindow().getDecorView(), s);
+                System.out.println(s);
+            }
         }
         List<Toast> shown = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
         for (; toasts < shown.size(); toasts++) {
@@ -231,15 +233,29 @@ public class Start {
         return activities.isEmpty() ? null : activities.get(activities.size() - 1);
     }
 
-    private boolean showing() {
-        if (dialog == null || !dialog.isShowing()) return false;
-        Context c = dialog.getContext();
-        while (c instanceof ContextWrapper && !(c instanceof Activity)) c = ((ContextWrapper) c).getBaseContext();
-        return c == top();
+    /** The ads have loaded, and their list dialog is up when there are any. */
+    private static boolean adsShown() {
+        return AdManager.ready && (AdManager.ads == null || AdManager.ads.isEmpty()
+                || AdManager.listDialog != null && AdManager.listDialog.isShowing());
     }
 
-    private View root() {
-        return showing() ? dialog.getWindow().getDecorView() : top().getWindow().getDecorView();
+    /** The open dialogs of the top activity, newest first. */
+    private List<Dialog> dialogs() {
+        ArrayList<Dialog> open = new ArrayList<>();
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            Context c = d.getContext();
+            while (c instanceof ContextWrapper && !(c instanceof Activity)) c = ((ContextWrapper) c).getBaseContext();
+            if (d.isShowing() && c == top()) open.add(0, d);
+        }
+        return open;
+    }
+
+    /** Where clicks and typing go: the open dialogs, newest first, then the screen. */
+    private List<View> roots() {
+        ArrayList<View> roots = new ArrayList<>();
+        for (Dialog d : dialogs()) roots.add(d.getWindow().getDecorView());
+        roots.add(top().getWindow().getDecorView());
+        return roots;
     }
 
     /** Prints the screen when it changed: the game's sprites and labels, or an Android screen's texts. */
