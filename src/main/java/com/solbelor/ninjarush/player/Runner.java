@@ -507,7 +507,8 @@ public final class Runner {
 	}
 
 	final void extendRope() {
-		float anchorY = GameGlobals.world.ground.getHitY();
+		// The row is in the world, which scrolls with height; the rope is in the play scene.
+		float anchorY = GameGlobals.world.ground.getHitY() + GameGlobals.world.scene.getY();
 		float startX = this.sprite.getRight();
 		float startY = this.sprite.getTop();
 		float length = (float) Math.sqrt((this.ropeAnchorY - startX)

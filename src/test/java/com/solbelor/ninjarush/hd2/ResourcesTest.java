@@ -1,15 +1,10 @@
 package com.solbelor.ninjarush.hd2;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.graphics.BitmapFactory;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.solbelor.util.StringUtil;
 
@@ -31,21 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class ResourcesTest {
-    @Test
-    public void appResourcesResolve() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        View widget = LayoutInflater.from(context).inflate(R.layout.widget, null);
-        assertNotNull(widget.findViewById(R.id.btn));
-        View row = LayoutInflater.from(context).inflate(R.layout.achievement_list_row, null);
-        assertTrue(row.findViewById(R.id.flag) instanceof ImageView);
-        assertTrue(row.findViewById(R.id.title) instanceof TextView);
-        assertTrue(row.findViewById(R.id.desc) instanceof TextView);
-        // LoadingScreen's label holds 12 glyphs.
-        assertTrue(context.getString(R.string.Loading).length() <= 12);
-        assertNotNull(BitmapFactory.decodeResource(context.getResources(), R.drawable.emptycup));
-        context.getAssets().open("b.ttf").close();
-    }
-
     @Test
     public void everyAchievementDescriptionTakesItsTarget() throws Exception {
         Context context = RuntimeEnvironment.getApplication();

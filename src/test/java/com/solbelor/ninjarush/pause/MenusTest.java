@@ -160,7 +160,9 @@ public class MenusTest {
         assertTrue(screen.shows("sprite quit1"));
         tap(screen, "quit1");
         assertTrue(screen.shows("sprite b_tryagain1"));
+        assertTrue(screen.shows("label \"" + AppPrompts.score + "\""));
         assertFalse(screen.shows("sprite runningman"));
+        assertFalse(screen.shows("sprite pausebt"));
         assertEquals(Music.STOPPED, bg.getState());
         tap(screen, "b_tryagain1");
         int again = AppPrompts.score;

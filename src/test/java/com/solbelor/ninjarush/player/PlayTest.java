@@ -133,13 +133,21 @@ public class PlayTest {
         assertEquals(2, runner.jumpCount); // no third jump
     }
 
+    /** The y at which the sprite of that atlas name is drawn. */
+    private float drawnY(String name) {
+        for (String d : screen.drawn())
+            if (d.startsWith("sprite " + name + " ")) return Float.parseFloat(d.split(" ")[2].split(",")[1]);
+        throw new AssertionError(name + " not drawn");
+    }
+
     @Test
     public void tapNearFlyingBambooSwingsOnRope() {
         Tutorial.step = 5; // the tutorial's last step brings flying bamboo
         swingOnRope();
         Tutorial.step = 0; // keeps the tutorial from ending while the swing plays out
-        screen.frame();
-        assertTrue(screen.shows("sprite ropef"));
+        GameGlobals.world.scene.translate(0, -100); // the view scrolled up with the ninja's height
+        screen.frames(2);
+        assertEquals(drawnY("fly_bam_left"), drawnY("ropef"), 15);
         assertTrue(screen.shows("sprite rope "));
         assertTrue(runner.verticalSpeed >= -3);
         for (int i = 0; i < 40 && runner.swinging; i++) screen.frame();
@@ -184,6 +192,15 @@ public class PlayTest {
         assertFalse(enemy.isVisible());
         assertTrue(pieces.isVisible());
         assertEquals(3, GameGlobals.player.getDartCount());
+
+        // High in a jump the view scrolls; the dart still leaves at the ninja's height.
+        screen.frames(40); // the first dart flies off
+        tap();
+        screen.frames(8);
+        tap();
+        for (int i = 0; i < 30 && GameGlobals.world.scene.getY() > -50; i++) screen.frame();
+        screen.tap(600, 100);
+        assertEquals(drawnY("runningman_12"), drawnY("weapon"), 20); // within a frame's move
     }
 
     @Test

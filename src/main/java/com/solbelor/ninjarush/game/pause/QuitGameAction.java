@@ -5,7 +5,8 @@ import com.solbelor.ninjarush.game.GameFlow;
 import com.solbelor.ninjarush.game.GameGlobals;
 
 /**
- * This leaves the paused game for the game-over panel; the scene is hidden but not resumed here.
+ * This leaves the paused game for the game-over panel with its scores; the scene and the HUD are
+ * hidden but not resumed here.
  */
 final class QuitGameAction extends ClickListener
 {
@@ -22,6 +23,8 @@ final class QuitGameAction extends ClickListener
         GameFlow.updateBackground();
         this.owner.pauseLayer.setVisible(false);
         GameGlobals.scene.setVisible(false);
+        this.owner.scene.setVisible(false);
+        GameGlobals.gameOver.refreshScores();
         GameGlobals.gameOver.resultPanel.setVisible(true);
         GameFlow.updateBackground();
     }
