@@ -8,7 +8,6 @@ package com.solbelor.stub;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
-import java.io.OutputStream;
 import java.nio.file.Files;
 
 public class AdConfigStub {
@@ -19,16 +18,11 @@ public class AdConfigStub {
             String path = exchange.getRequestURI().getPath();
             File file = new File(configDir, path.substring(path.lastIndexOf('/') + 1));
             if (file.isFile()) {
-                byte[] body = Files.readAllBytes(file.toPath());
-                exchange.getResponseHeaders().set("Content-Type", "text/plain; charset=UTF-8");
-                exchange.sendResponseHeaders(200, body.length);
-                try (OutputStream out = exchange.getResponseBody()) {
-                    out.write(body);
-                }
+                StubServer.send(exchange, 200, "text/plain; charset=UTF-8", Files.readAllBytes(file.toPath()));
             } else {
                 exchange.sendResponseHeaders(404, -1);
+                exchange.close();
             }
-            exchange.close();
         });
     }
 }

@@ -13,22 +13,15 @@
  */
 package com.solbelor.stub;
 
-import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONObject;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.IOException;
-import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-
-import javax.imageio.ImageIO;
 
 public class AdServerStub {
     static File dataFile = new File("stubs/com/solbelor/stub/adserver/ads.json");
@@ -66,24 +59,15 @@ public class AdServerStub {
                                 StandardCharsets.UTF_8).replace("{server}", host);
                         answer = new JSONObject(data).getJSONObject(call).toString();
                     }
-                    send(exchange, 200, "text/json", answer.getBytes(StandardCharsets.UTF_8));
+                    StubServer.send(exchange, 200, "text/json", answer.getBytes(StandardCharsets.UTF_8));
                 } catch (Exception e) {
-                    send(exchange, 400, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+                    StubServer.send(exchange, 400, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
                 }
             });
         }
         server.createContext("/adserver/img/", exchange -> {
             String name = exchange.getRequestURI().getPath();
-            BufferedImage image = new BufferedImage(48, 48, BufferedImage.TYPE_INT_RGB);
-            int colour = 0x404040 | (name.hashCode() & 0xbfbfbf);
-            for (int y = 0; y < 48; y++) {
-                for (int x = 0; x < 48; x++) {
-                    image.setRGB(x, y, colour);
-                }
-            }
-            ByteArrayOutputStream png = new ByteArrayOutputStream();
-            ImageIO.write(image, "png", png);
-            send(exchange, 200, "image/png", png.toByteArray());
+            StubServer.send(exchange, 200, "image/png", StubServer.solidPng(name, 48, 48));
         });
     }
 
@@ -100,12 +84,4 @@ public class AdServerStub {
         return list;
     }
 
-    private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
-        exchange.getResponseHeaders().set("Content-Type", type);
-        exchange.sendResponseHeaders(status, body.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(body);
-        }
-        exchange.close();
-    }
 }

@@ -18,10 +18,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -29,8 +26,6 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-
-import javax.imageio.ImageIO;
 
 public class ScoreServerStub {
     private static final class Entry {
@@ -49,7 +44,7 @@ public class ScoreServerStub {
             try {
                 stub.handle(exchange);
             } catch (Exception e) {
-                send(exchange, 400, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+                StubServer.send(exchange, 400, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
             }
         });
     }
@@ -93,13 +88,13 @@ public class ScoreServerStub {
                         e.name = p.get("name");
             answer.put("result", "ok");
         } else if (path.startsWith("/score/flags/")) {
-            send(ex, 200, "image/png", flag(path.substring("/score/flags/".length())));
+            StubServer.send(ex, 200, "image/png", StubServer.solidPng(path.substring("/score/flags/".length()), 24, 16));
             return;
         } else {
-            send(ex, 404, "text/plain", "no such path".getBytes(StandardCharsets.UTF_8));
+            StubServer.send(ex, 404, "text/plain", "no such path".getBytes(StandardCharsets.UTF_8));
             return;
         }
-        send(ex, 200, "application/json", answer.toString().getBytes(StandardCharsets.UTF_8));
+        StubServer.send(ex, 200, "application/json", answer.toString().getBytes(StandardCharsets.UTF_8));
     }
 
     private List<Entry> board(String packageKey) {
@@ -117,17 +112,6 @@ public class ScoreServerStub {
     }
 
     /** A 24x16 flag of one colour taken from the country code. */
-    private static byte[] flag(String name) throws IOException {
-        BufferedImage image = new BufferedImage(24, 16, BufferedImage.TYPE_INT_RGB);
-        int rgb = (name.hashCode() * 0x9E3779B1) & 0xFFFFFF;
-        for (int y = 0; y < 16; y++)
-            for (int x = 0; x < 24; x++)
-                image.setRGB(x, y, rgb);
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ImageIO.write(image, "png", out);
-        return out.toByteArray();
-    }
-
     private static Map<String, String> params(HttpExchange ex) throws IOException {
         String query = ex.getRequestURI().getRawQuery();
         if ("POST".equals(ex.getRequestMethod()))
@@ -143,11 +127,4 @@ public class ScoreServerStub {
         return map;
     }
 
-    private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
-        ex.getResponseHeaders().set("Content-Type", type);
-        ex.sendResponseHeaders(status, body.length);
-        try (OutputStream out = ex.getResponseBody()) {
-            out.write(body);
-        }
-    }
 }
