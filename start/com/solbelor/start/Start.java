@@ -31,6 +31,7 @@ import com.solbelor.ninjarush.hd2.FirstPage;
 import com.solbelor.stub.StubServer;
 import com.solbelor.stub.gl.StubGL;
 
+import java.security.Permission;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -56,7 +57,7 @@ import org.robolectric.shadows.ShadowToast;
  *   tap X Y | tap NAME | tap    a tap at X,Y (854x480, y up), on the sprite NAME, or mid-screen
  *   swipe up | swipe down       a vertical swipe
  *   key back | key menu         a key press
- *   wait N                      N frames (about N/60 s)
+ *   wait N                      N frames (N/60 s)
  *   click TEXT                  clicks the button or text TEXT of the open dialog or Android screen
  *   type TEXT                   types into the first empty text field there
  */
@@ -82,13 +83,31 @@ public class Start {
         System.out.println("stand-in server on " + server.getUrl());
         open(Robolectric.buildActivity(FirstPage.class).setup().get());
         frames(150);
-        for (String step : System.getProperty("play", "").split(";")) {
-            String[] w = step.trim().split("\\s+");
-            if (w[0].isEmpty()) continue;
-            System.out.println("\n> " + step.trim());
-            run(w);
+        // The start is the host: the app's System.exit ends the app, not the run.
+        System.setSecurityManager(new SecurityManager() {
+            public void checkExit(int status) {
+                throw new AppExit();
+            }
+
+            public void checkPermission(Permission p) {
+            }
+        });
+        try {
+            for (String step : System.getProperty("play", "").split(";")) {
+                String[] w = step.trim().split("\\s+");
+                if (w[0].isEmpty()) continue;
+                System.out.println("\n> " + step.trim());
+                run(w);
+            }
+        } catch (AppExit e) {
+            System.out.println("the app has exited; the remaining steps are skipped");
+        } finally {
+            System.setSecurityManager(null);
         }
         server.stop();
+    }
+
+    private static class AppExit extends SecurityException {
     }
 
     private void run(String[] w) throws Exception {
@@ -155,14 +174,17 @@ public class Start {
         frames(10);
     }
 
-    /** Runs n frames; main-thread work, new activities, dialogs, toasts and notifications between. */
+    /** Runs n frames, 60 a second; main-thread work, new activities, dialogs, toasts and notifications between. */
     private void frames(int n) throws Exception {
+        long next = System.nanoTime();
         for (int i = 0; i < n; i++) {
             if (view != null && top() == view.getContext()) {
                 view.getRenderer().onDrawFrame(stub.gl);
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            Thread.sleep(1);
+            next += 16_666_667L;
+            long left = next - System.nanoTime();
+            if (left > 0) Thread.sleep(left / 1_000_000);
             follow();
             if (loading) {
                 // The loader thread's textures arrive with frames: run them until the menu is built
@@ -199,7 +221,8 @@ public class Start {
             activities.remove(activities.size() - 1);
         }
         for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d.isShowing() && shownDialogs.add(d)) {
+            if (!d.isShowing()) shownDialogs.remove(d);
+            else if (shownDialogs.add(d)) {
                 StringBuilder s = new StringBuilder("dialog:\n");
                 texts(d.getWindow().getDecorView(), s);
                 System.out.println(s);
