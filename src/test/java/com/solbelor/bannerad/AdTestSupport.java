@@ -26,6 +26,7 @@ abstract class AdTestSupport {
 
 	@Before
 	public void setUp() throws Exception {
+		endAppThreads();
 		AdServerStub.received.clear();
 		AdListDialog.items.clear();
 		AdManager.ads = null;
@@ -39,6 +40,25 @@ abstract class AdTestSupport {
 	@After
 	public void tearDown() {
 		stub.stop();
+	}
+
+	/**
+	 * Earlier tests' threads of the app end before this test starts: AdReadyWaitThread polls until
+	 * AdManager.ready, so it is set (with no ads to load) until none is left.
+	 */
+	static void endAppThreads() throws InterruptedException {
+		for (boolean alive = true; alive;) {
+			alive = false;
+			AdManager.ads = null;
+			AdManager.ready = true;
+			for (Thread t : Thread.getAllStackTraces().keySet()) {
+				if (t.getClass().getName().startsWith("com.solbelor.")
+						&& t.getClass().getClassLoader() == AdManager.class.getClassLoader()) {
+					t.join();
+					alive = true;
+				}
+			}
+		}
 	}
 
 	static void waitFor(BooleanSupplier condition) throws InterruptedException {

@@ -11,6 +11,7 @@ import android.view.MotionEvent;
 import com.solbelor.bannerad.firstpage.BannerFirstPage;
 import com.solbelor.glengine3d.core.view.SceneView;
 import com.solbelor.glengine3d.core.view.ViewRegistry;
+import com.solbelor.glengine3d.engine.scene.node.Node;
 import com.solbelor.glengine3d.graphics.batch.BatchRenderer;
 import com.solbelor.ninjarush.game.GameGlobals;
 import com.solbelor.ninjarush.hd2.FirstPage;
@@ -83,6 +84,14 @@ public final class GameScreen {
         touch(MotionEvent.ACTION_MOVE, 427, 240 + dy);
         touch(MotionEvent.ACTION_UP, 427, 240 + dy);
         frame();
+    }
+
+    /** Hides the random enemies (tag 7), pickups (14, 15) and swords (16) of the track's rows. */
+    public void clearTrack() {
+        ArrayList<Node> random = new ArrayList<>();
+        for (Node row : GameGlobals.world.ground.getRows())
+            for (int tag : new int[] {7, 14, 15, 16}) row.collectChildren(tag, random);
+        for (Node n : random) n.setVisible(false);
     }
 
     public ArrayList<String> drawn() {

@@ -48,9 +48,11 @@ public class PlayTest {
         screen.tap(400, 240);
     }
 
+    /** Skips the tutorial; the track's random enemies, swords and pickups are cleared. */
     private void skip() {
         screen.tap(700, 330);
         screen.frame();
+        screen.clearTrack();
     }
 
     private Node ground(float x) {
