@@ -87,14 +87,13 @@ public final class AdListAdapter extends BaseAdapter {
 		// Ads have been loaded
 		ViewGroup viewGroup = null;
 
-		// First check if we have a reusable view passed in. If not, create a new view.
-		if (convertView == null) {
-			AdItem item;
-			// Create a new row view
-			try {
-				// Elements of ads must be AdItem. A failed cast or a bad index returns null
-				// instead of a row.
-				item = (AdItem) ads.get(position);
+		AdItem item;
+		try {
+			// Elements of ads must be AdItem. A failed cast or a bad index returns null
+			// instead of a row.
+			item = (AdItem) ads.get(position);
+			// First check if we have a reusable view passed in. If not, create a new view.
+			if (convertView == null) {
 				if (AdListAdapter.this.compact) {
 					convertView = inflater.inflate(NotificationLayouts.AD_ROW_COMPACT, parent,
 							false);
@@ -103,43 +102,40 @@ public final class AdListAdapter extends BaseAdapter {
 					convertView = inflater.inflate(NotificationLayouts.AD_ROW, parent, false);
 				}
 			}
-			catch (Exception e) {
-				e.printStackTrace();
-				return null;
+		}
+		catch (Exception e) {
+			e.printStackTrace();
+			return null;
+		}
+
+		// Bind the ad to the new or reused row; if this fails, the row is still returned.
+		try {
+			// Lookups assume the inflated row has these ids. Any failure is logged, and the
+			// partly bound row is still returned.
+			viewGroup = (RelativeLayout) convertView.findViewById(NotificationViewIds.ROW_LAYOUT);
+			viewGroup.setBackgroundDrawable(AdImageCache.rowBackground);
+
+			ImageView iconImage = (ImageView) convertView.findViewById(NotificationViewIds.ROW_ICON);
+			TextView titleText = (TextView) convertView.findViewById(NotificationViewIds.ROW_TITLE);
+			TextView descriptionText = (TextView) convertView.findViewById(NotificationViewIds.ROW_DESCRIPTION);
+			Button button = (Button) convertView.findViewById(NotificationViewIds.ROW_ACTION_BUTTON);
+
+			// thumbnail is null if its download failed or has not finished. The icon view is
+			// then empty, as inflated.
+			iconImage.setImageBitmap(item.thumbnail);
+			if (AdImageCache.buttonBackground != null) {
+				button.setBackgroundDrawable(AdImageCache.buttonBackground);
 			}
 
-			// Bind the ad to the row; if this fails, the inflated row is still returned.
-			try {
-				// Lookups assume the inflated row has these ids. Any failure is logged, and the
-				// partly bound row is still returned.
-				viewGroup = (RelativeLayout) convertView.findViewById(NotificationViewIds.ROW_LAYOUT);
-				viewGroup.setBackgroundDrawable(AdImageCache.rowBackground);
+			titleText.setText(item.data.listTitle);
+			descriptionText.setText(item.data.listDescription);
 
-				ImageView iconImage = (ImageView) convertView.findViewById(NotificationViewIds.ROW_ICON);
-				TextView titleText = (TextView) convertView.findViewById(NotificationViewIds.ROW_TITLE);
-				TextView descriptionText = (TextView) convertView.findViewById(NotificationViewIds.ROW_DESCRIPTION);
-				Button button = (Button) convertView.findViewById(NotificationViewIds.ROW_ACTION_BUTTON);
-
-				// thumbnail is null if its download failed or has not finished. The icon view is
-				// then left as inflated.
-				if (item.thumbnail != null) {
-					iconImage.setImageBitmap(item.thumbnail);
-				}
-				if (AdImageCache.buttonBackground != null) {
-					button.setBackgroundDrawable(AdImageCache.buttonBackground);
-				}
-
-				titleText.setText(item.data.listTitle);
-				descriptionText.setText(item.data.listDescription);
-
-				// The listener keeps the position, not the item, so it reads whatever ads holds at
-				// that index when clicked.
-				button.setOnClickListener(new AdButtonClickListener(this, position));
-			}
-			catch (Exception e) {
-				e.printStackTrace();
-			}
-
+			// The listener keeps the position, not the item, so it reads whatever ads holds at
+			// that index when clicked.
+			button.setOnClickListener(new AdButtonClickListener(this, position));
+		}
+		catch (Exception e) {
+			e.printStackTrace();
 		}
 
 		return convertView;

@@ -43,8 +43,6 @@ public final class AdManager {
 	/** Set once the list dialog exists; AdReadyWaitThread waits for it. */
 	public static volatile boolean ready = false;
 	public static AdListDialog listDialog;
-	/** True while the ads run in this process (start was called). */
-	public static boolean adsEnabled = false;
 
 	static ExitAdDialog exitDialog;
 	private static Activity activity;
@@ -62,7 +60,6 @@ public final class AdManager {
 		AdManager.activity = activity;
 		handler = new Handler(Looper.getMainLooper());
 		loadListener = listener;
-		adsEnabled = true;
 		ready = false;
 		exitDialog = null;
 		AdImageCache.loadAllImages(activity);

@@ -1,5 +1,6 @@
 package com.solbelor.bannerad;
 
+import android.content.Context;
 import android.view.View;
 
 import com.solbelor.bannerad.util.AdLauncher;
@@ -15,9 +16,9 @@ final class FeatureAdClickListener implements View.OnClickListener {
 		AdLauncher.launch(this.dialog.context, this.dialog.link, this.dialog.title,
 				this.dialog.description);
 
-		// Mode 1 is Context.MODE_WORLD_READABLE. commit writes synchronously, and the flag records
-		// that the feature ad was clicked.
-		this.dialog.context.getSharedPreferences("game_ad_version_preference", 1)
+		// Private, as AdManager reads it. commit writes synchronously, and the flag records that
+		// the feature ad was clicked.
+		this.dialog.context.getSharedPreferences("game_ad_version_preference", Context.MODE_PRIVATE)
 				.edit().putBoolean("game_ad_isclicked", true).commit();
 		AdManager.reportFeatureClick(this.dialog.context, this.dialog.link);
 		com.flurry.android.f.a("FeatureAdClick");

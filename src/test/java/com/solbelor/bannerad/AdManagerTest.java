@@ -52,6 +52,8 @@ public class AdManagerTest extends AdTestSupport {
 			assertEquals(titles[i], ((TextView) row.findViewById(NotificationViewIds.ROW_TITLE)).getText());
 			assertNotNull(((ImageView) row.findViewById(NotificationViewIds.ROW_ICON)).getDrawable());
 		}
+		View reused = list.getAdapter().getView(1, list.getAdapter().getView(0, null, list), list);
+		assertEquals(titles[1], ((TextView) reused.findViewById(NotificationViewIds.ROW_TITLE)).getText());
 
 		list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
 		assertFalse(AdManager.listDialog.isShowing());

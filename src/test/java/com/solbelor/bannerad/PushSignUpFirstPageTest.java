@@ -18,16 +18,22 @@ import android.widget.EditText;
 
 import com.solbelor.bannerad.firstpage.BannerFirstPage;
 import com.solbelor.bannerad.pushAd.PushAdService;
+import com.solbelor.bannerad.pushAd.PushAdStorage;
 import com.solbelor.bannerad.signup.SignUpActivity;
 import com.solbelor.stub.AdServerStub;
 import com.solbelor.stub.StubServer;
 import com.solbelor.util.prefs.PrefsUtil;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.Calendar;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
+import java.util.stream.Stream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -78,6 +84,10 @@ public class PushSignUpFirstPageTest extends AdTestSupport {
 			waitFor(() -> shadowOf(first).isStoppedBySelf());
 			assertEquals(1, shadowOf(nm).getAllNotifications().size());
 			notification = shadowOf(nm).getAllNotifications().get(0);
+			// What the service stored reads back, and the reads leave no file open.
+			assertTrue(PushAdStorage.readLastPushTime() > 0);
+			assertEquals("Samurai Dash", PushAdStorage.readAdState().ad.gameName);
+			assertEquals(0, openFilesIn(PUSH_DIR));
 			// An ad whose game is installed is not pushed.
 			deletePushFiles();
 			nm.cancelAll();
@@ -98,6 +108,18 @@ public class PushSignUpFirstPageTest extends AdTestSupport {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("market://details?id=com.solbelor.samuraidash",
 				shadowOf(activity.getApplication()).getNextStartedActivity().getDataString());
+	}
+
+	private static long openFilesIn(File dir) throws IOException {
+		try (Stream<Path> fds = Files.list(Paths.get("/proc/self/fd"))) {
+			return fds.filter(fd -> {
+				try {
+					return Files.readSymbolicLink(fd).startsWith(dir.getPath());
+				} catch (IOException e) {
+					return false; // closed since it was listed
+				}
+			}).count();
+		}
 	}
 
 	private static void deletePushFiles() {
@@ -134,9 +156,9 @@ public class PushSignUpFirstPageTest extends AdTestSupport {
 		assertEquals("Invalid e-mail", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
 		assertEquals(0, bad.ended);
 
-		TestSignUp good = signUp("john.smith@example.com");
+		TestSignUp good = signUp("john.smith@example.travel");
 		waitFor(() -> good.ended == 0 && shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().equals("Thank you"));
-		assertEquals("john.smith@example.com", AdServerStub.requests("submitEMS").get(0).getString("email"));
+		assertEquals("john.smith@example.travel", AdServerStub.requests("submitEMS").get(0).getString("email"));
 		assertTrue(PrefsUtil.getBoolean(good, "has_sign_up_successful", false));
 		AlertDialog success = ShadowAlertDialog.getLatestAlertDialog();
 		success.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -145,7 +167,7 @@ public class PushSignUpFirstPageTest extends AdTestSupport {
 		assertEquals(1, good.ended);
 
 		stub.stop();
-		TestSignUp down = signUp("jane.doe@example.com");
+		TestSignUp down = signUp("jo@example.com");
 		waitFor(() -> down.ended == 1);
 		assertEquals("Sign-up failed. Please try again later.", ShadowToast.getTextOfLatestToast());
 		stub = StubServer.start(0);

@@ -52,8 +52,9 @@ public class PushAdClickReceiver extends BroadcastReceiver {
 			apCCommunityIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			context.startActivity(apCCommunityIntent);
 		} else {
-			if (UrlChecker.isValidUrl(marketLink)) {
-				Uri marketUri = Uri.parse(marketLink);
+			// Without a valid market link, the web link is opened instead.
+			if (UrlChecker.isValidUrl(marketLink) || UrlChecker.isValidUrl(httpLink)) {
+				Uri marketUri = Uri.parse(UrlChecker.isValidUrl(marketLink) ? marketLink : httpLink);
 				try {
 					Intent it = new Intent(Intent.ACTION_VIEW, marketUri);
 					it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

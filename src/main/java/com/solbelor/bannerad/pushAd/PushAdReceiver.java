@@ -5,7 +5,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.solbelor.bannerad.AdManager;
 import com.solbelor.util.DeviceUtil;
 import com.solbelor.util.prefs.PrefsUtil;
 
@@ -16,16 +15,10 @@ public class PushAdReceiver extends BroadcastReceiver {
 
 		boolean isUserEnable = PrefsUtil.getBoolean(context, "is_user_enable", false);
 		if (!isUserEnable) {
-			if (!AdManager.adsEnabled) {
-				System.exit(0);
-			}
 			return;
 		}
 
 		if (DeviceUtil.isBlocked()) {
-			if (!AdManager.adsEnabled) {
-				System.exit(0);
-			}
 			return;
 		}
 

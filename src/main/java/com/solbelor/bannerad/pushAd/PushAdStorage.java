@@ -34,14 +34,14 @@ public final class PushAdStorage {
 			}
 			f.createNewFile();
 
-			BufferedWriter bufferedWriter = new BufferedWriter(new FileWriter(
-					f));
+			try (BufferedWriter bufferedWriter = new BufferedWriter(new FileWriter(
+					f))) {
 
-			JSONObject js = new JSONObject();
-			js.put("push_ad_time", nextCheckTime);
+				JSONObject js = new JSONObject();
+				js.put("push_ad_time", nextCheckTime);
 
-			bufferedWriter.write(js.toString());
-			bufferedWriter.close();
+				bufferedWriter.write(js.toString());
+			}
 		} catch (IOException io) {
 			io.printStackTrace();
 		} catch (JSONException js) {
@@ -68,9 +68,8 @@ public final class PushAdStorage {
 
 		long pushAdTime = 0;
 		File file = new File("/sdcard/.gameAd/pushAd/time.dat");
-		try {
-			FileInputStream fis = new FileInputStream(file);
-			BufferedReader br = new BufferedReader(new InputStreamReader(fis));
+		try (FileInputStream fis = new FileInputStream(file);
+				BufferedReader br = new BufferedReader(new InputStreamReader(fis))) {
 			StringBuffer resultBuffer = new StringBuffer();
 			String temp;
 			while ((temp = br.readLine()) != null) {
@@ -94,10 +93,9 @@ public final class PushAdStorage {
 		FileUtil2.ensureDirectory(f);
 		PushAdState ps = null;
 		if (f.exists()) {
-			try {
-				FileInputStream fis = new FileInputStream(f);
-				BufferedReader br = new BufferedReader(new InputStreamReader(
-						fis));
+			try (FileInputStream fis = new FileInputStream(f);
+					BufferedReader br = new BufferedReader(new InputStreamReader(
+							fis))) {
 				StringBuffer resultBuffer = new StringBuffer();
 				String temp;
 				while ((temp = br.readLine()) != null) {
@@ -147,24 +145,24 @@ public final class PushAdStorage {
 					f.delete();
 				}
 				f.createNewFile();
-				BufferedWriter bufferedWriter = new BufferedWriter(
-						new FileWriter(f));
+				try (BufferedWriter bufferedWriter = new BufferedWriter(
+						new FileWriter(f))) {
 
-				JSONObject js = new JSONObject();
-				js.put("push_ad_isexpired", state.expired);
-				js.put("push_ad_gamename", state.ad.gameName);
-				js.put("push_ad_packagename", state.ad.packageName);
-				js.put("push_ad_desc", state.ad.description);
-				js.put("push_ad_iconlink", state.ad.iconLink);
-				js.put("push_ad_marketlink", state.ad.marketLink);
-				js.put("push_ad_httplink", state.ad.httpLink);
-				js.put("push_ad_isneednotification", state.ad.needNotification);
-				js.put("push_ad_bannerlink", state.ad.bannerLink);
-				js.put("push_ad_isappearonce", state.ad.appearOnce);
-				js.put("push_ad_isclearable", state.ad.clearable);
+					JSONObject js = new JSONObject();
+					js.put("push_ad_isexpired", state.expired);
+					js.put("push_ad_gamename", state.ad.gameName);
+					js.put("push_ad_packagename", state.ad.packageName);
+					js.put("push_ad_desc", state.ad.description);
+					js.put("push_ad_iconlink", state.ad.iconLink);
+					js.put("push_ad_marketlink", state.ad.marketLink);
+					js.put("push_ad_httplink", state.ad.httpLink);
+					js.put("push_ad_isneednotification", state.ad.needNotification);
+					js.put("push_ad_bannerlink", state.ad.bannerLink);
+					js.put("push_ad_isappearonce", state.ad.appearOnce);
+					js.put("push_ad_isclearable", state.ad.clearable);
 
-				bufferedWriter.write(js.toString());
-				bufferedWriter.close();
+					bufferedWriter.write(js.toString());
+				}
 			} catch (IOException io) {
 				io.printStackTrace();
 			} catch (JSONException ex) {

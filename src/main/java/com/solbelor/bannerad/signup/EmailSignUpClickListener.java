@@ -23,7 +23,7 @@ final class EmailSignUpClickListener implements View.OnClickListener {
         String lastName = activity.lastNameEditText.getText().toString();
 
         Pattern emailPattern = Pattern.compile(
-                "^[\\w\\-]([\\.\\w])+[\\w]+@([\\w\\-]+\\.)+[A-Z]{2,4}$",
+                "^[\\w\\-]([\\.\\w]*[\\w])?@([\\w\\-]+\\.)+[A-Z]{2,}$",
                 Pattern.CASE_INSENSITIVE);
 
         Matcher emailMatcher = emailPattern.matcher(email);
