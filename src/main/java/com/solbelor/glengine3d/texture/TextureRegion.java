@@ -55,11 +55,12 @@ public final class TextureRegion
 	}
 
 	/**
-	 * Compares against the stored draw size, after any swap. The rotated flag is not compared.
+	 * Compares the rectangle and the rotated flag; the draw size is swapped back for a rotated one.
 	 */
-	public final boolean matches(Texture texture, float x, float y, float width, float height)
+	public final boolean matches(Texture texture, float x, float y, float width, float height, boolean rotated)
 	{
-		return this.texture == texture && this.x == x && this.y == y && drawWidth == width && drawHeight == height;
+		return this.texture == texture && this.x == x && this.y == y && this.rotated == rotated
+				&& drawWidth == (rotated ? height : width) && drawHeight == (rotated ? width : height);
 	}
 
 	public final boolean isRotated()

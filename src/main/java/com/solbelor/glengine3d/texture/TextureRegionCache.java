@@ -31,7 +31,7 @@ public final class TextureRegionCache
 		{
 			region = (TextureRegion) regions.get(i);
 
-			if (region.matches(texture, x, y, width, height))
+			if (region.matches(texture, x, y, width, height, rotated))
 			{
 				return region;
 			}
