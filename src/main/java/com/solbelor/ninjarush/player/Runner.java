@@ -664,7 +664,7 @@ public final class Runner {
 
 	final void setRunMode() {
 		// This sets inDartMode true and shows the run trail. setNormalMode reverses both, and a
-		// mode refresh toggles between the two.
+		// mode refresh after a crash stopped the wind applies the current one again.
 		WindController.windMedium();
 		this.sprite.setLoopCount(1);
 		this.runTrailGroup.setVisible(true);

@@ -631,9 +631,9 @@ public final class TrackSpawner {
                     dao.setAlpha(0.0F);
                     swordRow.addChild(dao, 255);
 
-                    // The k-th blade is shifted k widths to the right, so the group reads left to
-                    // right.
-                    dao.translate(dao.getWidth() * k, 0.0F);
+                    // The k-th blade is placed k widths to the right, so the group reads left to
+                    // right, wherever a pooled blade stood before.
+                    dao.setPosition(dao.getWidth() * k, 0.0F);
                 }
                 // bounds of the whole sword group
                 swordRow.setBounds(-dao.getWidth() / 2F, -dao.getHeight() / 2F, dao.getWidth() * count,
