@@ -138,6 +138,8 @@ public final class AchievementManager
 	 */
 	public static final void updateProgress(int comboCount,int killCount,int runCount,int jumpCount,int score,int stage)
 	{
+		// killCount grows with the run in fast wind (PauseMenu.updateScore) and runCount with each
+		// enemy killed (TrackSpawner), so they feed the high-speed-run and total-kill groups.
 		((AchievementGroup)groups.get(2)).updateProgress(comboCount);
 		((AchievementGroup)groups.get(3)).updateProgress(killCount);
 		((AchievementGroup)groups.get(4)).updateProgress(runCount);
