@@ -24,7 +24,10 @@ public class g extends RelativeLayout implements a_2
         if (!AdUtil.b(activity)) {
             a(activity, "You must have INTERNET and ACCESS_NETWORK_STATE permissions in AndroidManifest.xml.", size);
         }
-        this.a(activity, size, id);
+        // The error box has already built the controller, with an empty id.
+        if (this.a == null) {
+            this.a(activity, size, id);
+        }
     }
     
     private void a(final Context context, final String message, final f size) {

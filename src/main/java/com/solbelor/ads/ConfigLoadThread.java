@@ -36,6 +36,7 @@ final class ConfigLoadThread extends Thread {
             if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                 final String strResult = EntityUtils.toString(response
                         .getEntity());
+                httpClient.getConnectionManager().shutdown();
                 final StringReader sr = new StringReader(strResult);
                 final BufferedReader br = new BufferedReader(sr);
                 line1 = br.readLine();
@@ -46,6 +47,7 @@ final class ConfigLoadThread extends Thread {
                 AdLog.error("line5:" + line5);
             } else {
                 httpGet.abort();
+                httpClient.getConnectionManager().shutdown();
                 throw new IOException("Network Error:"
                         + response.getStatusLine() + ",Error Code:"
                         + response.getStatusLine().getStatusCode());
