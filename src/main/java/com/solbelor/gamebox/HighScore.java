@@ -19,6 +19,7 @@ import com.solbelor.score.api.model.ScoreEntry;
 import com.solbelor.util.prefs.PrefsUtil;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -152,13 +153,12 @@ public class HighScore extends ListImageActivity
 	{
 		BitmapDrawable defaultImage = null;
 		Resources res = getResources();
-		try
+		try (InputStream is = res.openRawResource(
+					DrawableIds.defaultAvatar))
 		{
-			InputStream is = res.openRawResource(
-					DrawableIds.defaultAvatar);
 			defaultImage = new BitmapDrawable(is);
 		}
-		catch(OutOfMemoryError e)
+		catch(OutOfMemoryError | IOException e)
 		{
 			e.printStackTrace();
 		}

@@ -65,13 +65,6 @@ public final class NameInputDialog
 			return;
 		}
 		
-		if(dataChanged)
-		{
-			// Only a changed name is stored locally. The task also updates it on the server only
-			// in that case.
-			PrefsUtil.putString(context, "gamebox_name", name);
-		}
-		
 		submitDone = false;
 		final SubmitScoreTask submitScoreTask = new SubmitScoreTask(this, dataChanged, deviceId, name, context, score);
 		new ProgressTaskDialog(context, submitScoreTask, StringIds.progressTitle, StringIds.progressMessage, StringIds.cancel).start();

@@ -39,6 +39,9 @@ final class SubmitScoreTask implements ProgressTask
 			if (this.dataChanged)
 			{
 				ScoreServer.instance.updateName(deviceId, name);
+				// Only a changed name is stored locally, once the server has it; after a failure
+				// the next submission renames again.
+				PrefsUtil.putString(this.context, "gamebox_name", name);
 			}
 			Locale locale = this.context.getResources().getConfiguration().locale;
 			ScoreServer.instance.submitScore(name, PackageNameHelper.resolvePackageName(context),
