@@ -3,8 +3,8 @@ package com.solbelor.ninjarush.game;
 import android.content.Context;
 
 import com.solbelor.glengine3d.engine.scene.node.Node;
-import com.solbelor.glengine3d.d.k.a.sprite.SingleFrameSprite;
-import com.solbelor.glengine3d.d.k.a.text.TextLabel;
+import com.solbelor.glengine3d.sprite.SingleFrameSprite;
+import com.solbelor.glengine3d.text.TextLabel;
 import com.solbelor.glengine3d.core.view.SceneView;
 import com.solbelor.ninjarush.hd2.R;
 import com.solbelor.ninjarush.resource.ResourceManager;

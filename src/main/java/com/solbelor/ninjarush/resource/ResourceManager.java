@@ -5,8 +5,8 @@ import android.graphics.Paint;
 import android.graphics.Typeface;
 
 import com.solbelor.glengine3d.core.audio.SoundManager;
-import com.solbelor.glengine3d.d.k.a.text.font.FontAtlas;
-import com.solbelor.glengine3d.d.k.a.text.font.FontManager;
+import com.solbelor.glengine3d.text.font.FontAtlas;
+import com.solbelor.glengine3d.text.font.FontManager;
 import com.solbelor.glengine3d.texture.Texture;
 import com.solbelor.glengine3d.texture.TextureManager;
 import com.solbelor.glengine3d.texture.TextureRegion;

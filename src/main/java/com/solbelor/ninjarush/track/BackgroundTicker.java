@@ -1,7 +1,7 @@
 package com.solbelor.ninjarush.track;
 
 import com.solbelor.glengine3d.engine.event.UpdateListener;
-import com.solbelor.glengine3d.d.k.a.sprite.SingleFrameSprite;
+import com.solbelor.glengine3d.sprite.SingleFrameSprite;
 import com.solbelor.ninjarush.settings.AppPrompts;
 import com.solbelor.ninjarush.game.GameGlobals;
 

@@ -1,6 +1,6 @@
 package com.solbelor.ninjarush.track;
 
-import com.solbelor.glengine3d.d.k.a.sprite.FrameAnimation;
+import com.solbelor.glengine3d.sprite.FrameAnimation;
 import com.solbelor.glengine3d.engine.scene.graph.sprite.action.AnimationCallback;
 
 /**

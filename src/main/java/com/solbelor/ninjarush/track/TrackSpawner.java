@@ -2,10 +2,10 @@ package com.solbelor.ninjarush.track;
 
 import com.solbelor.glengine3d.framework.audio.SoundEffect;
 import com.solbelor.glengine3d.engine.scene.node.Node;
-import com.solbelor.glengine3d.d.k.a.sprite.FrameAnimation;
-import com.solbelor.glengine3d.d.k.a.sprite.SingleFrameSprite;
-import com.solbelor.glengine3d.d.k.a.sprite.frame.FrameRule;
-import com.solbelor.glengine3d.d.k.a.sprite.frame.TextureSequence;
+import com.solbelor.glengine3d.sprite.FrameAnimation;
+import com.solbelor.glengine3d.sprite.SingleFrameSprite;
+import com.solbelor.glengine3d.sprite.frame.FrameRule;
+import com.solbelor.glengine3d.sprite.frame.TextureSequence;
 import com.solbelor.glengine3d.texture.TextureRegion;
 import com.solbelor.glengine3d.util.RandomUtil;
 import com.solbelor.glengine3d.math.geom.Point;

@@ -4,9 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.solbelor.glengine3d.d.k.a.sprite.FrameAnimation;
-import com.solbelor.glengine3d.d.k.a.sprite.frame.FrameRule;
-import com.solbelor.glengine3d.d.k.a.sprite.frame.TextureSequence;
+import com.solbelor.glengine3d.sprite.FrameAnimation;
+import com.solbelor.glengine3d.sprite.frame.FrameRule;
+import com.solbelor.glengine3d.sprite.frame.TextureSequence;
 import com.solbelor.glengine3d.engine.scene.node.Node;
 import com.solbelor.ninjarush.GameScreen;
 import com.solbelor.ninjarush.achievement.AchievementManager;

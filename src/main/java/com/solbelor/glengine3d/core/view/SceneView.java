@@ -7,7 +7,7 @@ import android.view.MotionEvent;
 
 import com.solbelor.glengine3d.config.ScreenConfig;
 import com.solbelor.glengine3d.core.event.action.KeyAction;
-import com.solbelor.glengine3d.d.k.a.text.font.FontManager;
+import com.solbelor.glengine3d.text.font.FontManager;
 import com.solbelor.glengine3d.engine.input.TouchEvent;
 import com.solbelor.glengine3d.engine.scene.node.Node;
 import com.solbelor.glengine3d.framework.time.Clock;

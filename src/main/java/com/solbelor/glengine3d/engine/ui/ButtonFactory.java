@@ -2,7 +2,7 @@ package com.solbelor.glengine3d.engine.ui;
 
 import com.solbelor.glengine3d.core.animation.listener.EndListener;
 import com.solbelor.glengine3d.core.animation.listener.StartListener;
-import com.solbelor.glengine3d.d.k.a.sprite.SingleFrameSprite;
+import com.solbelor.glengine3d.sprite.SingleFrameSprite;
 import com.solbelor.glengine3d.engine.event.listener.ClickListener;
 import com.solbelor.glengine3d.texture.TextureRegion;
 

@@ -1,6 +1,6 @@
 package com.solbelor.glengine3d.scene.render;
 
-import com.solbelor.glengine3d.d.k.a.sprite.EffectSprite;
+import com.solbelor.glengine3d.sprite.EffectSprite;
 
 import java.util.ArrayList;
 

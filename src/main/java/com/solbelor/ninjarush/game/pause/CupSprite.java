@@ -1,8 +1,8 @@
 package com.solbelor.ninjarush.game.pause;
 
 import com.solbelor.glengine3d.engine.scene.node.Node;
-import com.solbelor.glengine3d.d.k.a.sprite.SingleFrameSprite;
-import com.solbelor.glengine3d.d.k.a.text.TextLabel;
+import com.solbelor.glengine3d.sprite.SingleFrameSprite;
+import com.solbelor.glengine3d.text.TextLabel;
 import com.solbelor.glengine3d.texture.TextureRegion;
 import com.solbelor.ninjarush.achievement.Achievement;
 import com.solbelor.ninjarush.resource.ResourceManager;

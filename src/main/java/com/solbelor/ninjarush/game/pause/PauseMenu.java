@@ -2,8 +2,8 @@ package com.solbelor.ninjarush.game.pause;
 
 import com.solbelor.glengine3d.core.audio.SoundManager;
 import com.solbelor.glengine3d.engine.scene.node.Node;
-import com.solbelor.glengine3d.d.k.a.sprite.SingleFrameSprite;
-import com.solbelor.glengine3d.d.k.a.text.TextLabel;
+import com.solbelor.glengine3d.sprite.SingleFrameSprite;
+import com.solbelor.glengine3d.text.TextLabel;
 import com.solbelor.glengine3d.engine.ui.ButtonFactory;
 import com.solbelor.glengine3d.texture.TextureRegion;
 import com.solbelor.ninjarush.achievement.AchievementManager;

@@ -1,7 +1,7 @@
 package com.solbelor.ninjarush.game.weapon;
 
 import com.solbelor.glengine3d.engine.scene.node.Node;
-import com.solbelor.glengine3d.d.k.a.sprite.SingleFrameSprite;
+import com.solbelor.glengine3d.sprite.SingleFrameSprite;
 import com.solbelor.glengine3d.texture.TextureRegion;
 import com.solbelor.ninjarush.game.GameGlobals;
 import com.solbelor.ninjarush.resource.ResourceManager;

@@ -1,4 +1,4 @@
-package com.solbelor.glengine3d.d.k.a.sprite;
+package com.solbelor.glengine3d.sprite;
 
 import com.solbelor.glengine3d.graphics.GLTextureUtil;
 import com.solbelor.glengine3d.graphics.material.Material;

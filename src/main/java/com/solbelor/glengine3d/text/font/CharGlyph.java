@@ -1,4 +1,4 @@
-package com.solbelor.glengine3d.d.k.a.text.font;
+package com.solbelor.glengine3d.text.font;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;

@@ -1,4 +1,4 @@
-package com.solbelor.glengine3d.d.k.a.text;
+package com.solbelor.glengine3d.text;
 
 import android.graphics.Bitmap;
 import android.opengl.GLUtils;

@@ -1,4 +1,4 @@
-package com.solbelor.glengine3d.d.k.a.sprite.frame;
+package com.solbelor.glengine3d.sprite.frame;
 
 public final class FrameRule {
    public int type;

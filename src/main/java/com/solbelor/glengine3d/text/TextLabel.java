@@ -1,11 +1,11 @@
-package com.solbelor.glengine3d.d.k.a.text;
+package com.solbelor.glengine3d.text;
 
 import com.solbelor.glengine3d.graphics.batch.BatchRenderer;
 import com.solbelor.glengine3d.graphics.batch.quad.QuadBatch;
 import com.solbelor.glengine3d.texture.TextureRegion;
 import com.solbelor.glengine3d.engine.scene.node.Node;
-import com.solbelor.glengine3d.d.k.a.text.font.CharGlyph;
-import com.solbelor.glengine3d.d.k.a.text.font.FontAtlas;
+import com.solbelor.glengine3d.text.font.CharGlyph;
+import com.solbelor.glengine3d.text.font.FontAtlas;
 
 /**
  * Text label. Use font atlas to create a new one.

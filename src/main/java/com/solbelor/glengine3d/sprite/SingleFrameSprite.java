@@ -1,10 +1,10 @@
-package com.solbelor.glengine3d.d.k.a.sprite;
+package com.solbelor.glengine3d.sprite;
 
 import com.solbelor.glengine3d.texture.Texture;
 import com.solbelor.glengine3d.texture.TextureRegion;
 import com.solbelor.glengine3d.texture.TextureRegionCache;
-import com.solbelor.glengine3d.d.k.a.sprite.frame.FrameRule;
-import com.solbelor.glengine3d.d.k.a.sprite.frame.TextureSequence;
+import com.solbelor.glengine3d.sprite.frame.FrameRule;
+import com.solbelor.glengine3d.sprite.frame.TextureSequence;
 
 public final class SingleFrameSprite extends SpriteBase {
 

@@ -1,8 +1,8 @@
-package com.solbelor.glengine3d.d.k.a.sprite;
+package com.solbelor.glengine3d.sprite;
 
 import com.solbelor.glengine3d.texture.TextureRegion;
-import com.solbelor.glengine3d.d.k.a.sprite.frame.FrameRule;
-import com.solbelor.glengine3d.d.k.a.sprite.frame.TextureSequence;
+import com.solbelor.glengine3d.sprite.frame.FrameRule;
+import com.solbelor.glengine3d.sprite.frame.TextureSequence;
 
 import java.util.ArrayList;
 
