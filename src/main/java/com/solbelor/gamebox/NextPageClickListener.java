@@ -13,17 +13,16 @@ final class NextPageClickListener implements View.OnClickListener
 
 	public final void onClick(View v)
 	{
-		HighScore mainActivity = this.activity;
 		// There is no upper bound here. This button is enabled only after a full 8-entry page.
-		mainActivity.pageOffset += 8;
-		mainActivity.rows.clear();
-		mainActivity.setupAdapter();
-		mainActivity.statusText.setVisibility(View.VISIBLE);
-		mainActivity.statusText.setText(StringIds.loading);
-		mainActivity.progressBar.setVisibility(View.VISIBLE);
+		activity.pageOffset += 8;
+		activity.rows.clear();
+		activity.setupAdapter();
+		activity.statusText.setVisibility(View.VISIBLE);
+		activity.statusText.setText(StringIds.loading);
+		activity.progressBar.setVisibility(View.VISIBLE);
 		// Both buttons stay disabled until showScores runs, so loads cannot overlap.
-		mainActivity.prevButton.setEnabled(false);
-		mainActivity.nextButton.setEnabled(false);
-		(new LoadScoresTask(mainActivity)).execute(new Void[]{null});
+		activity.prevButton.setEnabled(false);
+		activity.nextButton.setEnabled(false);
+		(new LoadScoresTask(activity)).execute(new Void[]{null});
 	}
 }
