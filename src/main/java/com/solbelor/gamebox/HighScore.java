@@ -206,7 +206,7 @@ public class HighScore extends ListImageActivity
 			prevButton.setEnabled(true);
 		}
 		// A page holds 8 entries; a shorter page is the last one
-		if (scores.size() < 8)
+		if (scores.size() < ScoreServer.PAGE_SIZE)
 		{
 			nextButton.setEnabled(false);
 		}

@@ -2,6 +2,8 @@ package com.solbelor.gamebox;
 
 import android.view.View;
 
+import com.solbelor.score.api.ScoreServer;
+
 final class NextPageClickListener implements View.OnClickListener
 {
 	final HighScore activity;
@@ -14,7 +16,7 @@ final class NextPageClickListener implements View.OnClickListener
 	public final void onClick(View v)
 	{
 		// There is no upper bound here. This button is enabled only after a full 8-entry page.
-		activity.pageOffset += 8;
+		activity.pageOffset += ScoreServer.PAGE_SIZE;
 		activity.rows.clear();
 		activity.setupAdapter();
 		activity.statusText.setVisibility(View.VISIBLE);

@@ -2,6 +2,8 @@ package com.solbelor.gamebox;
 
 import android.view.View;
 
+import com.solbelor.score.api.ScoreServer;
+
 final class PrevPageClickListener implements View.OnClickListener
 {
 	final HighScore activity;
@@ -14,7 +16,7 @@ final class PrevPageClickListener implements View.OnClickListener
 	public final void onClick(View v)
 	{
 		// Steps back one 8-entry page, clamped at 0.
-		activity.pageOffset -= 8;
+		activity.pageOffset -= ScoreServer.PAGE_SIZE;
 		if (activity.pageOffset < 0)
 			activity.pageOffset = 0;
 		// Clearing first makes the new page replace the old rows rather than append to them.

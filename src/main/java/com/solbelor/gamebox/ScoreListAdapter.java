@@ -41,7 +41,7 @@ public final class ScoreListAdapter extends BaseAdapter
 		this.activity = (Activity) context;
 		// Keeps the caller's list itself, so rows added later appear once the list redraws.
 		this.rows = rows;
-		this.inflater = ((LayoutInflater) activity.getSystemService("layout_inflater"));
+		this.inflater = ((LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
 		this.defaultImage = defaultImage;
 		this.imageLoader = handler;
 	}
@@ -124,11 +124,10 @@ public final class ScoreListAdapter extends BaseAdapter
 			holder.nameText.setText(name);
 			holder.rankText.setText("Rank:" + rank);
 			holder.scoreText.setText("Score:" + ((Integer) row.get("score")).intValue());
-			// Ranks 1 to 3 get a medal icon and other ranks hide it. Here 0 and 8 are View.VISIBLE
-			// and View.GONE.
+			// Ranks 1 to 3 get a medal icon and other ranks hide it.
 			if ((rank > 0) && (rank < 4))
 			{
-				holder.rankIcon.setVisibility(0);
+				holder.rankIcon.setVisibility(View.VISIBLE);
 				if (rank == 1)
 					holder.rankIcon.setImageResource(DrawableIds.rankFirstIcon);
 				if (rank == 2)
@@ -139,7 +138,7 @@ public final class ScoreListAdapter extends BaseAdapter
 			}
 			else
 			{
-				holder.rankIcon.setVisibility(8);
+				holder.rankIcon.setVisibility(View.GONE);
 			}
 		}
 		catch (OutOfMemoryError e)
