@@ -49,52 +49,52 @@ public class ScoreServerStub {
         });
     }
 
-    private synchronized void handle(HttpExchange ex) throws IOException, JSONException {
-        String path = ex.getRequestURI().getPath();
-        Map<String, String> p = params(ex);
+    private synchronized void handle(HttpExchange exchange) throws IOException, JSONException {
+        String path = exchange.getRequestURI().getPath();
+        Map<String, String> form = params(exchange);
         JSONObject answer = new JSONObject();
         if (path.equals("/score/top")) {
-            List<Entry> board = board(p.get("package"));
-            int offset = Integer.parseInt(p.get("offset"));
-            int count = p.containsKey("count") ? Integer.parseInt(p.get("count")) : 8;
+            List<Entry> board = board(form.get("package"));
+            int offset = Integer.parseInt(form.get("offset"));
+            int count = form.containsKey("count") ? Integer.parseInt(form.get("count")) : 8;
             JSONArray scores = new JSONArray();
-            String host = "http://" + ex.getRequestHeaders().getFirst("Host");
+            String host = "http://" + exchange.getRequestHeaders().getFirst("Host");
             for (int i = offset; i < Math.min(board.size(), offset + count); i++) {
-                Entry e = board.get(i);
-                scores.put(new JSONObject().put("name", e.name).put("score", e.score)
-                        .put("flag_link", e.country.isEmpty() ? "" : host + "/score/flags/" + e.country.toLowerCase() + ".png"));
+                Entry entry = board.get(i);
+                scores.put(new JSONObject().put("name", entry.name).put("score", entry.score)
+                        .put("flag_link", entry.country.isEmpty() ? "" : host + "/score/flags/" + entry.country.toLowerCase() + ".png"));
             }
             answer.put("scores", scores);
         } else if (path.equals("/score/rank")) {
-            answer.put("rank", rank(board(p.get("package")), Integer.parseInt(p.get("score"))));
+            answer.put("rank", rank(board(form.get("package")), Integer.parseInt(form.get("score"))));
         } else if (path.equals("/score/list")) {
             answer.put("games", new JSONArray(boards.keySet()));
         } else if (path.equals("/score/submit")) {
-            Entry e = new Entry();
-            e.name = p.get("name");
-            e.score = Integer.parseInt(p.get("score"));
-            e.country = p.getOrDefault("country", "");
-            e.deviceId = p.get("device_id");
-            List<Entry> board = board(p.get("package"));
+            Entry entry = new Entry();
+            entry.name = form.get("name");
+            entry.score = Integer.parseInt(form.get("score"));
+            entry.country = form.getOrDefault("country", "");
+            entry.deviceId = form.get("device_id");
+            List<Entry> board = board(form.get("package"));
             int at = 0;
-            while (at < board.size() && board.get(at).score >= e.score)
+            while (at < board.size() && board.get(at).score >= entry.score)
                 at++;
-            board.add(at, e);
+            board.add(at, entry);
             answer.put("result", "ok");
         } else if (path.equals("/score/name")) {
             for (List<Entry> board : boards.values())
-                for (Entry e : board)
-                    if (p.get("device_id").equals(e.deviceId))
-                        e.name = p.get("name");
+                for (Entry entry : board)
+                    if (form.get("device_id").equals(entry.deviceId))
+                        entry.name = form.get("name");
             answer.put("result", "ok");
         } else if (path.startsWith("/score/flags/")) {
-            StubServer.send(ex, 200, "image/png", StubServer.solidPng(path.substring("/score/flags/".length()), 24, 16));
+            StubServer.send(exchange, 200, "image/png", StubServer.solidPng(path.substring("/score/flags/".length()), 24, 16));
             return;
         } else {
-            StubServer.send(ex, 404, "text/plain", "no such path".getBytes(StandardCharsets.UTF_8));
+            StubServer.send(exchange, 404, "text/plain", "no such path".getBytes(StandardCharsets.UTF_8));
             return;
         }
-        StubServer.send(ex, 200, "application/json", answer.toString().getBytes(StandardCharsets.UTF_8));
+        StubServer.send(exchange, 200, "application/json", answer.toString().getBytes(StandardCharsets.UTF_8));
     }
 
     private List<Entry> board(String packageKey) {
@@ -105,17 +105,17 @@ public class ScoreServerStub {
 
     private static int rank(List<Entry> board, int score) {
         int better = 0;
-        for (Entry e : board)
-            if (e.score > score)
+        for (Entry entry : board)
+            if (entry.score > score)
                 better++;
         return better + 1;
     }
 
-    /** A 24x16 flag of one colour taken from the country code. */
-    private static Map<String, String> params(HttpExchange ex) throws IOException {
-        String query = ex.getRequestURI().getRawQuery();
-        if ("POST".equals(ex.getRequestMethod()))
-            query = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+    /** The form fields of a request, from its query or, for a POST, its body. */
+    private static Map<String, String> params(HttpExchange exchange) throws IOException {
+        String query = exchange.getRequestURI().getRawQuery();
+        if ("POST".equals(exchange.getRequestMethod()))
+            query = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         Map<String, String> map = new HashMap<>();
         if (query != null && !query.isEmpty())
             for (String pair : query.split("&")) {

@@ -36,14 +36,14 @@ public final class ScoreListAdapter extends BaseAdapter
 
 	private ImageLoadCallback imageLoader;
 
-	public ScoreListAdapter(Context context, ArrayList rows, Drawable defaultImage, ImageLoadCallback handler)
+	public ScoreListAdapter(Context context, ArrayList rows, Drawable defaultImage, ImageLoadCallback imageLoader)
 	{
 		this.activity = (Activity) context;
 		// Keeps the caller's list itself, so rows added later appear once the list redraws.
 		this.rows = rows;
 		this.inflater = ((LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
 		this.defaultImage = defaultImage;
-		this.imageLoader = handler;
+		this.imageLoader = imageLoader;
 	}
 
 	public final int getCount()

@@ -45,11 +45,11 @@ public class ScoreServer
 		List list = new ArrayList();
 		for (int i = 0; i < array.length(); i++)
 		{
-			JSONObject o = array.getJSONObject(i);
+			JSONObject item = array.getJSONObject(i);
 			ScoreEntry entry = new ScoreEntry();
-			entry.name = o.getString("name");
-			entry.score = o.getInt("score");
-			entry.flagLink = o.optString("flag_link", "");
+			entry.name = item.getString("name");
+			entry.score = item.getInt("score");
+			entry.flagLink = item.optString("flag_link", "");
 			list.add(entry);
 		}
 		return list;
