@@ -50,8 +50,8 @@ public final class AdConfig {
     public static int shotcutCreateType = createTypeOne;
     public static int shotcutDelay = defaultDelay;
 
-    public static void addManager(AdManager m) {
-        managers.add(m);
+    public static void addManager(AdManager manager) {
+        managers.add(manager);
     }
 
     public static boolean initialized = false;

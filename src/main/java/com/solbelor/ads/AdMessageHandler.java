@@ -7,8 +7,8 @@ final class AdMessageHandler extends Handler {
 
     final AdManager manager;
 
-    AdMessageHandler(AdManager f) {
-        manager = f;
+    AdMessageHandler(AdManager manager) {
+        this.manager = manager;
     }
 
     @Override

@@ -3,8 +3,8 @@ package com.solbelor.ads;
 final class AdmobAdListener implements com.google.ads.b {
     final AdManager manager;
 
-    AdmobAdListener(AdManager f) {
-        manager = f;
+    AdmobAdListener(AdManager manager) {
+        this.manager = manager;
     }
 
     @Override

@@ -4,8 +4,8 @@ final class ConfigLoadCallbackImpl implements ConfigCallback {
 
     final ConfigLoadThread thread;
 
-    ConfigLoadCallbackImpl(ConfigLoadThread f) {
-        thread = f;
+    ConfigLoadCallbackImpl(ConfigLoadThread thread) {
+        this.thread = thread;
     }
 
     @Override

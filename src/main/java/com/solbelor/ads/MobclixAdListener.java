@@ -5,8 +5,8 @@ import com.mobclix.android.sdk.y;
 final class MobclixAdListener implements y {
     final AdManager manager;
 
-    MobclixAdListener(AdManager f) {
-        manager = f;
+    MobclixAdListener(AdManager manager) {
+        this.manager = manager;
     }
 
     @Override

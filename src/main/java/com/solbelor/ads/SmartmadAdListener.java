@@ -6,8 +6,8 @@ import com.madhouse.android.ads.AdView;
 final class SmartmadAdListener implements AdListener {
     final AdManager manager;
 
-    SmartmadAdListener(AdManager f) {
-        manager = f;
+    SmartmadAdListener(AdManager manager) {
+        this.manager = manager;
     }
 
     @Override
