@@ -11,7 +11,7 @@ import com.mobclix.android.sdk.cj;
 
 public final class AdManager {
 
-    private AdView adView;
+    private AdView smartmadView;
     private cj mobclixView;
     private com.google.ads.g admobView;
     private boolean useDefault = false;
@@ -61,7 +61,7 @@ public final class AdManager {
                                         AdLog.error("ctx is null!");
                                     }
 
-                                    adView = new AdView(
+                                    smartmadView = new AdView(
                                             ctx,
                                             null,
                                             0,
@@ -70,9 +70,9 @@ public final class AdManager {
                                             0,
                                             3,
                                             false);
-                                    adWrapper.addView(adView);
-                                    adView.setVisibility(View.GONE);
-                                    adView.setListener(new SmartmadAdListener(
+                                    adWrapper.addView(smartmadView);
+                                    smartmadView.setVisibility(View.GONE);
+                                    smartmadView.setListener(new SmartmadAdListener(
                                             this));
                                 }
                             }
@@ -123,14 +123,14 @@ public final class AdManager {
         AdLog.info("show mobsage ad");
         showView(adWrapper);
         hideView(mobclixView);
-        hideView(adView);
+        hideView(smartmadView);
         hideView(admobView);
     }
 
     final void showSmartmadAd() {
         AdLog.info("show smartmad ad");
         showView(adWrapper);
-        showView(adView);
+        showView(smartmadView);
         hideView(mobclixView);
         hideView(admobView);
     }
@@ -147,7 +147,7 @@ public final class AdManager {
             e.printStackTrace();
         }
 
-        hideView(adView);
+        hideView(smartmadView);
         hideView(admobView);
     }
 
@@ -167,7 +167,7 @@ public final class AdManager {
         }
 
         hideView(mobclixView);
-        hideView(adView);
+        hideView(smartmadView);
     }
 
     private static void hideView(View view) {
