@@ -2,7 +2,9 @@ package com.google.ads;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -35,18 +37,18 @@ public class g extends RelativeLayout implements a_2
         // Builds the error box only for the first problem, so later messages keep the first box.
         if (this.getChildCount() == 0) {
             final TextView view = new TextView(context);
-            view.setGravity(17);
+            view.setGravity(Gravity.CENTER);
             view.setText(message);
-            view.setTextColor(-65536);
-            view.setBackgroundColor(-16777216);
+            view.setTextColor(Color.RED);
+            view.setBackgroundColor(Color.BLACK);
             final LinearLayout linearLayout = new LinearLayout(context);
-            linearLayout.setGravity(17);
+            linearLayout.setGravity(Gravity.CENTER);
             final LinearLayout linearLayout2 = new LinearLayout(context);
-            linearLayout2.setGravity(17);
-            linearLayout2.setBackgroundColor(-65536);
-            // Unit 1 is dip: for example, 50 at density 1.5 gives 75 pixels.
-            final int width = (int)TypedValue.applyDimension(1, size.a(), context.getResources().getDisplayMetrics());
-            final int height = (int)TypedValue.applyDimension(1, size.b(), context.getResources().getDisplayMetrics());
+            linearLayout2.setGravity(Gravity.CENTER);
+            linearLayout2.setBackgroundColor(Color.RED);
+            // For example, 50 dip at density 1.5 gives 75 pixels.
+            final int width = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, size.a(), context.getResources().getDisplayMetrics());
+            final int height = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, size.b(), context.getResources().getDisplayMetrics());
             // The inner layout is 2 px smaller and centred, leaving a 1 px red border around the
             // black text.
             linearLayout.addView(view, width - 2, height - 2);
@@ -66,10 +68,9 @@ public class g extends RelativeLayout implements a_2
     
     private void a(final Activity activity, final f size, final String id) {
         this.a = new v(activity, this, size, id);
-        this.setGravity(17);
-        // -2 is WRAP_CONTENT for both dimensions.
-        this.setLayoutParams(new RelativeLayout.LayoutParams(-2, -2));
-        this.addView(this.a.i(), (int)TypedValue.applyDimension(1, size.a(), activity.getResources().getDisplayMetrics()), (int)TypedValue.applyDimension(1, size.b(), activity.getResources().getDisplayMetrics()));
+        this.setGravity(Gravity.CENTER);
+        this.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
+        this.addView(this.a.i(), (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, size.a(), activity.getResources().getDisplayMetrics()), (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, size.b(), activity.getResources().getDisplayMetrics()));
     }
     
     public final void a(final c request) {
