@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.solbelor.imagelazyload.ImageLoadCallback;
 import com.solbelor.imagelazyload.ImageLoadThread;
 import com.solbelor.util.DeviceUtil;
-import com.solbelor.util.FileUtil2;
+import com.solbelor.util.FileUtil;
 import com.solbelor.util.StringUtil;
 
 import java.io.File;
@@ -90,7 +90,7 @@ public final class ScoreListAdapter extends BaseAdapter
 			// whole.
 			String flagPath = "/sdcard/.gamebox/" + flagStr.substring(flagStr.lastIndexOf('/') + 1, flagStr.length());
 			File flagFile = new File(flagPath);
-			FileUtil2.checkFile(flagFile);
+			FileUtil.checkFile(flagFile);
 			Drawable flagDrawable;
 			// A cached image found on disk is shown directly and hides the spinner.
 			if (flagFile.exists())

@@ -5,7 +5,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 
-import com.solbelor.util.FileUtil2;
+import com.solbelor.util.FileUtil;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -26,7 +26,7 @@ public final class PushAdStorage {
 		long nextCheckTime = System.currentTimeMillis();
 
 		File f = new File("/sdcard/.gameAd/pushAd/time.dat");
-		FileUtil2.ensureDirectory(f);
+		FileUtil.ensureDirectory(f);
 
 		try {
 			if (f.exists()) {
@@ -90,7 +90,7 @@ public final class PushAdStorage {
 
 	public static PushAdState readAdState() {
 		File f = new File("/sdcard/.gameAd/pushAd/ad.dat");
-		FileUtil2.ensureDirectory(f);
+		FileUtil.ensureDirectory(f);
 		PushAdState ps = null;
 		if (f.exists()) {
 			try (FileInputStream fis = new FileInputStream(f);
@@ -138,7 +138,7 @@ public final class PushAdStorage {
 
 		if (state != null) {
 			File f = new File("/sdcard/.gameAd/pushAd/ad.dat");
-			FileUtil2.ensureDirectory(f);
+			FileUtil.ensureDirectory(f);
 
 			try {
 				if (f.exists()) {

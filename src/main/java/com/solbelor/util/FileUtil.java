@@ -2,9 +2,9 @@ package com.solbelor.util;
 
 import java.io.File;
 
-public final class FileUtil2
+public final class FileUtil
 {
-	private FileUtil2()
+	private FileUtil()
 	{
 	}
 
