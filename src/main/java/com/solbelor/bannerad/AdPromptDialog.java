@@ -21,9 +21,9 @@ public final class AdPromptDialog extends Dialog {
 	private TextView firstTextView;
 	private TextView secondTextView;
 	private Button mainButton;
-	private Button actionButton;
+	private Button closeButton;
 
-	AdUpgradeParser adData;
+	AdUpgradeParser upgradeData;
 	AdMessageParser promoData;
 	AdView adView;
 	int kind = 0;
@@ -39,7 +39,7 @@ public final class AdPromptDialog extends Dialog {
 		// shown as a message prompt with no data.
 		if (obj instanceof AdUpgradeParser) {
 			kind = AdConstants.PROMPT_UPGRADE;
-			adData = (AdUpgradeParser) obj;
+			upgradeData = (AdUpgradeParser) obj;
 		}
 		else if (obj instanceof AdMessageParser) {
 			kind = AdConstants.PROMPT_MESSAGE;
@@ -62,13 +62,13 @@ public final class AdPromptDialog extends Dialog {
 		}
 		if (kind == AdConstants.PROMPT_UPGRADE) {
 			titleView.setText(ResStrings.UPGRADE);
-			if (adData != null) {
+			if (upgradeData != null) {
 				// Text that fails UrlChecker.isValid leaves the view as inflated.
-				if (UrlChecker.isValid(adData.firstText)) {
-					firstTextView.setText(adData.firstText);
+				if (UrlChecker.isValid(upgradeData.firstText)) {
+					firstTextView.setText(upgradeData.firstText);
 				}
-				if (UrlChecker.isValid(adData.secondText)) {
-					secondTextView.setText(adData.secondText);
+				if (UrlChecker.isValid(upgradeData.secondText)) {
+					secondTextView.setText(upgradeData.secondText);
 				}
 				mainButton.setText(ResStrings.UPGRADE);
 			}
@@ -100,8 +100,8 @@ public final class AdPromptDialog extends Dialog {
 		adView = null;
 		mainButton.setOnClickListener(new AdPromptPrimaryListener(this));
 
-		actionButton = (Button) findViewById(NotificationViewIds.CLOSE_BUTTON);
-		actionButton.setOnClickListener(new AdPromptSecondaryListener(this));
+		closeButton = (Button) findViewById(NotificationViewIds.CLOSE_BUTTON);
+		closeButton.setOnClickListener(new AdPromptSecondaryListener(this));
 
 		super.show();
 	}
@@ -125,8 +125,8 @@ public final class AdPromptDialog extends Dialog {
 	@Override
 	public final boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			// For an upgrade prompt, adData must be non-null here.
-			if (kind == AdConstants.PROMPT_UPGRADE && adData.mandatory) {
+			// For an upgrade prompt, upgradeData must be non-null here.
+			if (kind == AdConstants.PROMPT_UPGRADE && upgradeData.mandatory) {
 				// A mandatory upgrade cannot be dismissed with the back key.
 			}
 			else {
@@ -134,7 +134,7 @@ public final class AdPromptDialog extends Dialog {
 				// until loadDialogImages runs again.
 				dismiss();
 				AdImageCache.recycleDialogImages();
-				adData = null;
+				upgradeData = null;
 				promoData = null;
 			}
 			return true;

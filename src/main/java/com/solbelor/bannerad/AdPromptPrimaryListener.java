@@ -21,7 +21,7 @@ final class AdPromptPrimaryListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		dialog.dismiss();
 		if (dialog.kind == AdConstants.PROMPT_UPGRADE) {
-			AdLauncher.launch(dialog.activity, dialog.adData.link, dialog.adData.title, dialog.adData.description);
+			AdLauncher.launch(dialog.activity, dialog.upgradeData.link, dialog.upgradeData.title, dialog.upgradeData.description);
 			System.exit(0);
 		}
 		else if (dialog.kind == AdConstants.PROMPT_MESSAGE) {

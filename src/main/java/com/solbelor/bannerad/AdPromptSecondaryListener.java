@@ -13,8 +13,8 @@ final class AdPromptSecondaryListener implements View.OnClickListener {
 
 	public final void onClick(View v) {
 		// A mandatory upgrade launches the upgrade instead of closing.
-		if (dialog.kind == AdConstants.PROMPT_UPGRADE && dialog.adData.mandatory) {
-			AdLauncher.launch(dialog.activity, dialog.adData.link, dialog.adData.title, dialog.adData.description);
+		if (dialog.kind == AdConstants.PROMPT_UPGRADE && dialog.upgradeData.mandatory) {
+			AdLauncher.launch(dialog.activity, dialog.upgradeData.link, dialog.upgradeData.title, dialog.upgradeData.description);
 			System.exit(0);
 		}
 		else {
@@ -22,7 +22,7 @@ final class AdPromptSecondaryListener implements View.OnClickListener {
 			// data.
 			dialog.dismiss();
 			AdImageCache.recycleDialogImages();
-			dialog.adData = null;
+			dialog.upgradeData = null;
 			dialog.promoData = null;
 		}
 	}

@@ -13,13 +13,13 @@ import java.util.Locale;
  */
 final class AdReportThread extends Thread {
 	private final Context context;
-	private final String adType;
-	private final int mode;
+	private final String link;
+	private final int type;
 
-	AdReportThread(Context context, String adType, int mode) {
+	AdReportThread(Context context, String link, int type) {
 		this.context = context;
-		this.adType = adType;
-		this.mode = mode;
+		this.link = link;
+		this.type = type;
 	}
 
 	/**
@@ -32,7 +32,7 @@ final class AdReportThread extends Thread {
 			String language = Locale.getDefault().getDisplayLanguage();
 			String country = Locale.getDefault().getCountry();
 			AdApi.instance.reportClick(context.getPackageName(),
-					SystemInfo.getDeviceId(context), adType, mode, language, country);
+					SystemInfo.getDeviceId(context), link, type, language, country);
 		} catch (AdRequestException e) {
 			e.printStackTrace();
 		}
