@@ -26,7 +26,7 @@ import com.solbelor.bannerad.ResStrings;
  * to.
  */
 public abstract class SignUpActivity extends Activity {
-    private ImageView imageBannerAd;
+    private ImageView logoImage;
 
     protected int logoResId;
 
@@ -48,7 +48,7 @@ public abstract class SignUpActivity extends Activity {
 
     private Button cancelButton;
 
-    private Button smsButton;
+    private Button signUpButton;
 
     private TextView tvPrivacy;
 
@@ -71,8 +71,8 @@ public abstract class SignUpActivity extends Activity {
         // Must run before the fields below are read; values a subclass sets later are not shown.
         initViews();
 
-        imageBannerAd = (ImageView) findViewById(NotificationViewIds.logo_image);
-        imageBannerAd.setImageResource(logoResId);
+        logoImage = (ImageView) findViewById(NotificationViewIds.logo_image);
+        logoImage.setImageResource(logoResId);
 
         titleTv = (TextView) findViewById(NotificationViewIds.title_text);
         // The title is the signup_title string, one space, then appName.
@@ -91,10 +91,10 @@ public abstract class SignUpActivity extends Activity {
         emailEditText = (EditText) findViewById(NotificationViewIds.email_edit);
         emailEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         cancelButton = (Button) findViewById(NotificationViewIds.cancel_button);
-        smsButton = (Button) findViewById(NotificationViewIds.sign_up_button);
+        signUpButton = (Button) findViewById(NotificationViewIds.sign_up_button);
         tvPrivacy = (TextView) findViewById(NotificationViewIds.privacy_text);
 
-        smsButton.setOnClickListener(new EmailSignUpClickListener(this));
+        signUpButton.setOnClickListener(new EmailSignUpClickListener(this));
         cancelButton.setOnClickListener(new CancelClickListener(this));
         tvPrivacy.setOnClickListener(new PrivacyPolicyClickListener(this));
 

@@ -33,9 +33,9 @@ final class SignUpThread extends Thread {
     public final void run() {
         try {
             // Country code of the default locale, such as "US"; empty when the locale has none.
-            String con = Locale.getDefault().getCountry();
+            String country = Locale.getDefault().getCountry();
             AdApi.instance.submitEmsSignUp(email, firstName, lastName,
-                    packageName, con);
+                    packageName, country);
             activity.handler.sendEmptyMessage(1);
         } catch (AdRequestException e) {
             e.printStackTrace();
