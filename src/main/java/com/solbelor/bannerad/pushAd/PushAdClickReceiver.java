@@ -20,20 +20,20 @@ public class PushAdClickReceiver extends BroadcastReceiver {
 		}
 
 		// if package name not support return
-		String currentPakcageName = context.getPackageName();
-		String extraPN = intent.getStringExtra("data_key_pn");
-		if (!extraPN.equals(currentPakcageName)) {
+		String currentPackageName = context.getPackageName();
+		String hostPackageName = intent.getStringExtra("data_key_pn");
+		if (!hostPackageName.equals(currentPackageName)) {
 			return;
 		}
 
 		FlurryAgent.onStartSession(context, "YOUR_FLURRY_API_KEY");
 		FlurryAgent.logEvent("ClickNotification");
 
-		String markectLink = intent.getStringExtra("data_marketlink");
+		String marketLink = intent.getStringExtra("data_marketlink");
 		String httpLink = intent.getStringExtra("data_httplink");
 		String targetPackageName = intent
 				.getStringExtra("data_targetpackge");
-		openAdLink(context, markectLink, httpLink, targetPackageName);
+		openAdLink(context, marketLink, httpLink, targetPackageName);
 
 		FlurryAgent.onEndSession(context);
 
@@ -43,14 +43,14 @@ public class PushAdClickReceiver extends BroadcastReceiver {
 			String httpLink, String packageName) {
 		boolean result = false;
 		if (DeviceUtil.isAmazonDevice()) {
-			Uri apCCommunityUri = Uri
+			Uri amazonUri = Uri
 					.parse("http://www.amazon.com/gp/mas/dl/android?p="
 							+ packageName);
-			Intent apCCommunityIntent = new Intent(Intent.ACTION_VIEW,
-					apCCommunityUri);
+			Intent amazonIntent = new Intent(Intent.ACTION_VIEW,
+					amazonUri);
 
-			apCCommunityIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			context.startActivity(apCCommunityIntent);
+			amazonIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			context.startActivity(amazonIntent);
 		} else {
 			// Without a valid market link, the web link is opened instead.
 			if (UrlChecker.isValidUrl(marketLink) || UrlChecker.isValidUrl(httpLink)) {

@@ -236,7 +236,7 @@ public class PushAdService extends Service {
 
 					String marketLink = adState.ad.marketLink;
 					String httpLink = adState.ad.httpLink;
-					String targetPakcageName = adState.ad.packageName;
+					String targetPackageName = adState.ad.packageName;
 					String currentPackageName = getPackageName();
 
 					Intent actionIntent = new Intent("com.solbelor.bannerad.PUSH_AD_CLICK");
@@ -246,7 +246,7 @@ public class PushAdService extends Service {
 					actionIntent.putExtra("data_marketlink", marketLink);
 					actionIntent.putExtra("data_httplink", httpLink);
 
-					actionIntent.putExtra("data_targetpackge", targetPakcageName);
+					actionIntent.putExtra("data_targetpackge", targetPackageName);
 
 					PendingIntent contentIntent = PendingIntent.getBroadcast(this,
 							0, actionIntent,

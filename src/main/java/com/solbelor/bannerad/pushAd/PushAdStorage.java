@@ -23,7 +23,7 @@ public final class PushAdStorage {
 	public static void scheduleNextPush(Context context) {
 
 		// save time
-		long nextCheckTime = System.currentTimeMillis();
+		long pushTime = System.currentTimeMillis();
 
 		File f = new File("/sdcard/.gameAd/pushAd/time.dat");
 		FileUtil.ensureDirectory(f);
@@ -38,7 +38,7 @@ public final class PushAdStorage {
 					f))) {
 
 				JSONObject js = new JSONObject();
-				js.put("push_ad_time", nextCheckTime);
+				js.put("push_ad_time", pushTime);
 
 				bufferedWriter.write(js.toString());
 			}
