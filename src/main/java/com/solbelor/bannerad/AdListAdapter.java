@@ -68,7 +68,7 @@ public final class AdListAdapter extends BaseAdapter {
 	 * The row id is the position itself, e.g. row 3 has id 3.
 	 */
 	public final long getItemId(int position) {
-		return (long) position;
+		return position;
 	}
 
 	/**
@@ -94,7 +94,7 @@ public final class AdListAdapter extends BaseAdapter {
 			item = (AdItem) ads.get(position);
 			// First check if we have a reusable view passed in. If not, create a new view.
 			if (convertView == null) {
-				if (AdListAdapter.this.compact) {
+				if (compact) {
 					convertView = inflater.inflate(NotificationLayouts.AD_ROW_COMPACT, parent,
 							false);
 				}

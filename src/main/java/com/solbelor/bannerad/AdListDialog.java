@@ -69,7 +69,7 @@ public class AdListDialog extends Dialog {
 
 			// If there are fewer than 2 ads from server.
 			if (ads.size() < 2) {
-				this.ads.add((BannerAdParser) ads.get(0));
+				this.ads.add(ads.get(0));
 			}
 			else {// Else there are 2 or more ads from server; take the first two.
 				this.ads.add(ads.get(0));

@@ -103,7 +103,7 @@ public final class AdManager {
 	static void showUpgradePrompt(final Context context) {
 		handler.post(new Runnable() {
 			public void run() {
-				Object data = upgradeData != null ? (Object) upgradeData : messageData;
+				Object data = upgradeData != null ? upgradeData : messageData;
 				if (data != null) {
 					AdImageCache.loadDialogImages(context);
 					new AdPromptDialog(context, data).setupButtons();
