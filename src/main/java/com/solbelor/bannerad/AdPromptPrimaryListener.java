@@ -27,19 +27,16 @@ final class AdPromptPrimaryListener implements View.OnClickListener {
 		else if (dialog.kind == AdConstants.PROMPT_MESSAGE) {
 			if (DeviceUtil.isAmazonDevice()) {
 				if (UrlChecker.isValid(dialog.promoData.amazonPackage)) {
-					Uri uri = Uri.parse("http://www.amazon.com/gp/mas/dl/android?p="
-							+ dialog.promoData.amazonPackage);
-					dialog.openUri(uri);
+					dialog.openUri(Uri.parse("http://www.amazon.com/gp/mas/dl/android?p="
+							+ dialog.promoData.amazonPackage));
 				}
 				else if (UrlChecker.isValid(dialog.promoData.url)) {
-					Uri uri2 = Uri.parse(dialog.promoData.url);
-					dialog.openUri(uri2);
+					dialog.openUri(Uri.parse(dialog.promoData.url));
 				}
 			}
 			else {
 				if (UrlChecker.isValid(dialog.promoData.url)) {
-					Uri uri = Uri.parse(dialog.promoData.url);
-					dialog.openUri(uri);
+					dialog.openUri(Uri.parse(dialog.promoData.url));
 				}
 			}
 		}

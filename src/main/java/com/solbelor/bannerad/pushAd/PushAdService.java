@@ -142,11 +142,10 @@ public class PushAdService extends Service {
 			int androidApiLevel = Build.VERSION.SDK_INT;
 			String applicationId = context.getPackageName();
 			String channelId = DeviceUtil.channelId;
-			String deviceId = androidId;
 
 			ads = AdApi.instance.loadBannerAds(
 					imeiCode, language, country, androidApiLevel,
-					applicationId, channelId, deviceId).ads;
+					applicationId, channelId, androidId).ads;
 
 			// push ad
 			{
