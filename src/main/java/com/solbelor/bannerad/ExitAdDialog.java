@@ -50,7 +50,6 @@ public final class ExitAdDialog extends AdListDialog {
 		}
 		else {
 			System.exit(0);
-			System.exit(0);
 		}
 	}
 }
