@@ -59,7 +59,7 @@ public final class AdImageCache {
 	 *
 	 * @param context
 	 */
-	public static void loadAllImages(Context context) {
+	public static void loadListImages(Context context) {
 		// loaded is false while decoding and becomes true only if all three decodes and wraps
 		// finish without throwing.
 		loaded = false;
@@ -98,7 +98,7 @@ public final class AdImageCache {
 	 * Recycles the ad list bitmap images in memory.
 	 * Do not call this unless you are sure no one needs them anymore.
 	 */
-	public static void recycleAll() {
+	public static void recycleListImages() {
 		// After this, the list, button and row drawables still reference the recycled bitmaps and
 		// must not be drawn.
 		if (listBackgroundBitmap != null) {

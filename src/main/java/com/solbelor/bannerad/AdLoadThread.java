@@ -72,7 +72,7 @@ final class AdLoadThread extends Thread {
 		AdManager.refreshState();
 
 		if (AdManager.exitEnabled) {
-			AdManager.showExitPrompt(context);
+			AdManager.prepareExitDialog(context);
 		}
 
 		// Finally, notify the listener.

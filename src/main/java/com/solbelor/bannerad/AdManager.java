@@ -62,7 +62,7 @@ public final class AdManager {
 		loadListener = listener;
 		ready = false;
 		exitDialog = null;
-		AdImageCache.loadAllImages(activity);
+		AdImageCache.loadListImages(activity);
 		new AdLoadThread(activity).start();
 	}
 
@@ -123,7 +123,7 @@ public final class AdManager {
 	}
 
 	/** Makes the exit dialog ready for showExitAd. */
-	static void showExitPrompt(final Context context) {
+	static void prepareExitDialog(final Context context) {
 		handler.post(new Runnable() {
 			public void run() {
 				exitDialog = new ExitAdDialog(context);
