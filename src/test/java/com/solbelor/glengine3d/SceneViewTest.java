@@ -115,7 +115,7 @@ public class SceneViewTest {
         assertEquals(-80, d.crop[3]);
         StubGL.Draw text = stub.draws.get(2);
         assertEquals("drawElements", text.call);
-        assertEquals(font.getTextureSize(), text.texture);
+        assertEquals(font.getTextureId(), text.texture);
         assertEquals(12, text.count);
 
         frame();

@@ -16,7 +16,7 @@ final class LabelBatch extends QuadBatch {
     * Read through the owner on every call, so it always follows the atlas's current texture id.
     */
    @Override
-   public final int getTextureSize() {
-      return this.owner.atlas.getTextureSize();
+   public final int getTextureId() {
+      return this.owner.atlas.getTextureId();
    }
 }

@@ -22,7 +22,7 @@ public final class TextLabel extends Node {
       this.atlas = atlas;
       // The batch is given the atlas texture id, with MAX_CHAR_NUM as its capacity. The default
       // capacity is 100.
-      this.batch = new LabelBatch(this, this.atlas.getTextureSize(),
+      this.batch = new LabelBatch(this, this.atlas.getTextureId(),
             MAX_CHAR_NUM);
    }
 

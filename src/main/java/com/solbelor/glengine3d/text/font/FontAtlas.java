@@ -117,10 +117,7 @@ public final class FontAtlas {
       }
    }
 
-   /**
-    * Returns the texture id, not a size.
-    */
-   public final int getTextureSize() {
+   public final int getTextureId() {
       return this.texture.getTextureId();
    }
 

@@ -53,7 +53,7 @@ public class QuadBatch
 	}
 
 	/** The texture id the batch binds. */
-	public int getTextureSize()
+	public int getTextureId()
 	{
 		return textureId;
 	}
@@ -123,7 +123,7 @@ public class QuadBatch
 		{
 			return;
 		}
-		GLTextureUtil.bindTexture(gl, getTextureSize());
+		GLTextureUtil.bindTexture(gl, getTextureId());
 		gl.glBlendFunc(renderState.blend.src, renderState.blend.dst);
 		gl.glPushMatrix();
 		gl.glTranslatef(x, y, 0f);
