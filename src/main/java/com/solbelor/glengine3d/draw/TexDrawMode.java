@@ -1,6 +1,6 @@
 package com.solbelor.glengine3d.draw;
 
-import com.solbelor.glengine3d.log.Log2;
+import com.solbelor.glengine3d.log.EngineLog;
 import com.solbelor.glengine3d.config.ScreenConfig;
 import com.solbelor.glengine3d.graphics.GLTextureUtil;
 import com.solbelor.glengine3d.graphics.mode.DrawMode;
@@ -45,7 +45,7 @@ final public class TexDrawMode extends DrawMode
 	{
 		if (tex.isRotated())
 		{
-			Log2.warn("TexDrawMode can't rotate a sprite!!!!");
+			EngineLog.warn("TexDrawMode can't rotate a sprite!!!!");
 		}
 
 		textureId = tex.getTextureId();

@@ -3,7 +3,7 @@ package com.solbelor.glengine3d.texture;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 
-import com.solbelor.glengine3d.log.Log2;
+import com.solbelor.glengine3d.log.EngineLog;
 import com.solbelor.ninjarush.hd2.R;
 
 import javax.microedition.khronos.opengles.GL10;
@@ -132,7 +132,7 @@ final public class Texture
 	{
 		int[] texids = { textureId };
 
-		Log2.log("resources," + "delete texture:" + textureId);
+		EngineLog.log("resources," + "delete texture:" + textureId);
 
 		gl.glDeleteTextures(1, texids, 0);
 		textureId = -1;

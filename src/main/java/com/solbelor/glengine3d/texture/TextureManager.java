@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.opengl.GLUtils;
 
-import com.solbelor.glengine3d.log.Log2;
+import com.solbelor.glengine3d.log.EngineLog;
 import com.solbelor.glengine3d.graphics.GLTextureUtil;
 import com.solbelor.glengine3d.graphics.texture.atlas.AtlasParser;
 import com.solbelor.glengine3d.graphics.texture.atlas.AtlasRegion;
@@ -53,7 +53,7 @@ final public class TextureManager
 
 	public TextureManager()
 	{
-		Log2.log("new TextureManager");
+		EngineLog.log("new TextureManager");
 
 		textures = new ArrayList();
 
@@ -348,7 +348,7 @@ final public class TextureManager
 		}
 		else
 		{
-			Log2.warn("bitmap size is not the power of 2!!!!");
+			EngineLog.warn("bitmap size is not the power of 2!!!!");
 			Bitmap potBitmap = Bitmap.createBitmap(potWidth, potHeight, Bitmap.Config.ARGB_8888);
 			GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0, potBitmap, 0);
 			potBitmap.recycle();
@@ -364,7 +364,7 @@ final public class TextureManager
 			bitmap.recycle();
 		}
 
-		Log2.warn("resources," + "load to hardware:" + out.getTextureId());
+		EngineLog.warn("resources," + "load to hardware:" + out.getTextureId());
 	}
 
 	/**

@@ -1,6 +1,6 @@
 package com.solbelor.glengine3d.texture;
 
-import com.solbelor.glengine3d.log.Log2;
+import com.solbelor.glengine3d.log.EngineLog;
 
 import java.util.ArrayList;
 
@@ -42,7 +42,7 @@ public final class TextureRegionCache
 		// New regions go to the front, so the latest ones are found first.
 		regions.add(0, region);
 
-		Log2.log("new TextureRegion!" + "SIZE:" + regions.size());
+		EngineLog.log("new TextureRegion!" + "SIZE:" + regions.size());
 
 		return region;
 	}

@@ -7,7 +7,7 @@ import com.solbelor.glengine3d.graphics.GLTextureUtil;
 import com.solbelor.glengine3d.texture.Texture;
 import com.solbelor.glengine3d.texture.TextureRegion;
 import com.solbelor.glengine3d.texture.TextureRegionCache;
-import com.solbelor.glengine3d.log.Log2;
+import com.solbelor.glengine3d.log.EngineLog;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -48,7 +48,7 @@ public final class CharGlyph {
         }
         if (!this.uploaded) {
 
-            Log2.trace("letter");
+            EngineLog.trace("letter");
 
             Bitmap bitmap = Bitmap.createBitmap((int) this.quad
                     .getDrawWidth(), this.font.lineHeight, Bitmap.Config.ARGB_8888);//字模整个的bitmap

@@ -4,7 +4,7 @@ import android.graphics.Paint;
 
 import com.solbelor.glengine3d.texture.Texture;
 import com.solbelor.glengine3d.texture.TextureManager;
-import com.solbelor.glengine3d.log.Log2;
+import com.solbelor.glengine3d.log.EngineLog;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -90,7 +90,7 @@ public final class FontAtlas {
 
          this.cursorX += width + 1;
 
-         Log2.log("font:" + this.cursorY);
+         EngineLog.log("font:" + this.cursorY);
       }
 
       return glyph;

@@ -5,7 +5,7 @@ import android.util.Log;
 /**
  * The engine's log, under one tag.
  */
-public final class Log2
+public final class EngineLog
 {
 	private static final String TAG = "glengine3d";
 
