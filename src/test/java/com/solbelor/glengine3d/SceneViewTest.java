@@ -88,14 +88,14 @@ public class SceneViewTest {
     @Test
     public void rendererDrawsSpritesAnimationAndLabel() {
         Node group = view.getScene().createChild();
-        group.moveTo(100, 50);
+        group.setPosition(100, 50);
         SingleFrameSprite play = group.addSprite(region("play1"));
-        play.moveTo(100, 250);
+        play.setPosition(100, 250);
         FrameAnimation anim = group.createAnimation(new TextureSequence[] {
                 new TextureSequence(new TextureRegion[] {region("ac1"), region("gb1")}, new FrameRule(1, (byte) 0))});
         TextLabel label = new TextLabel(font);
         label.setText("Go");
-        view.getScene().add(label);
+        view.getScene().addChild(label);
         label.setPosition(10, 20);
 
         frame();
@@ -134,7 +134,7 @@ public class SceneViewTest {
         final int[] clicks = new int[1];
         final ArrayList<Integer> raw = new ArrayList<>();
         Node layer = view.getScene().createChild();
-        layer.moveTo(400, 200);
+        layer.setPosition(400, 200);
         SingleFrameSprite button = layer.addSprite(region("play1"));
         button.setClickListener(new ClickListener() {
             @Override
@@ -142,7 +142,7 @@ public class SceneViewTest {
                 clicks[0]++;
             }
         });
-        layer.addListener(new TouchListener() {
+        layer.addTouchListener(new TouchListener() {
             @Override
             public boolean onTouch(TouchEvent e) {
                 raw.add(e.getAction());
@@ -160,7 +160,7 @@ public class SceneViewTest {
 
         // outside the button the raw listener sees the touch, y up in virtual units
         final float[] y = new float[1];
-        layer.addListener(new TouchListener() {
+        layer.addTouchListener(new TouchListener() {
             @Override
             public boolean onTouch(TouchEvent e) {
                 y[0] = e.getY();
@@ -242,7 +242,7 @@ public class SceneViewTest {
         frame();
         assertEquals(0f, late.getX(), 0f);
 
-        world.restart();
+        world.resume();
         frame();
         assertEquals(4, ticks[0]);
         assertEquals(1f, late.getX(), 0f);

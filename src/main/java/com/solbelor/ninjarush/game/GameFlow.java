@@ -61,7 +61,7 @@ public final class GameFlow
 	public static void startGame()
 	{
 		AppPrompts.gameState=2;
-		GameGlobals.scene.restart();
+		GameGlobals.scene.resume();
 		GameGlobals.menuScene.reset();
 		GameGlobals.rankingView.recycleAll();
 		// Lives are reset before the track, whose first row rolls its blood pickup from them.
@@ -94,7 +94,7 @@ public final class GameFlow
 		GameGlobals.scene.setVisible(true);
 		GameGlobals.player.scene.setVisible(true);
 		GameGlobals.player.hideOverlay();
-		GameGlobals.scene.restart();
+		GameGlobals.scene.resume();
 		GameGlobals.menuScene.reset();
 		GameGlobals.rankingView.recycleAll();
 		GameGlobals.world.ground.reset();

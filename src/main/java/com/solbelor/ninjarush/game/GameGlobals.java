@@ -65,7 +65,7 @@ public final class GameGlobals
 		// Needs AchievementManager.load to have run, or no group receives the listener.
 		AchievementManager.registerListener(new AchievementSync());
 		// Achievement checks run on every root scene update.
-		rootScene.addUpdatable(new AchievementUpdater());
+		rootScene.addUpdateListener(new AchievementUpdater());
 		
 		scene.setKeyAction(new PlayUpdateTask());
 		

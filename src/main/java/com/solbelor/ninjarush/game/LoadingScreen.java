@@ -28,9 +28,9 @@ public final class LoadingScreen
        SingleFrameSprite loadingSprite=scene.addSprite(ResourceManager.glTexture, 2, 2, 845, 480);
        loadingLabel=new TextLabel(ResourceManager.font, 12);
        loadingLabel.setText(c.getString(R.string.Loading));
-       scene.add(loadingLabel);
+       scene.addChild(loadingLabel);
        loadingLabel.setPosition(10, 10);
-       loadingSprite.moveTo(427, 240);
+       loadingSprite.setPosition(427, 240);
     }
     
     /**

@@ -36,32 +36,32 @@ public final class Tutorial
 		messageLabel=new TextLabel(ResourceManager.font);
 		messageLabel.setScale(0.8f);
 		hintLabel=new TextLabel(ResourceManager.font);
-		scene.add(hintLabel);
+		scene.addChild(hintLabel);
 		
 		arrowSprite=new SingleFrameSprite((TextureRegion)ResourceManager.uiSprites.get("arrow1"));
 		arrowSprite.setVisible(false);
 		fingerSprite=new SingleFrameSprite();
 		fingerSprite.setVisible(false);
 		
-		tutorialScene.add(messageLabel);
-		tutorialScene.add(arrowSprite);
-		tutorialScene.add(fingerSprite);
-		tutorialScene.moveTo(100, 240);
+		tutorialScene.addChild(messageLabel);
+		tutorialScene.addChild(arrowSprite);
+		tutorialScene.addChild(fingerSprite);
+		tutorialScene.setPosition(100, 240);
 		
 		// GameGlobals.activity must be set before construction.
 		hintLabel.setText(GameGlobals.activity.getString(R.string.trainning));
-		hintLabel.moveTo(50, 400);
+		hintLabel.setPosition(50, 400);
 		
 		skipButton=new SingleFrameSprite((TextureRegion)ResourceManager.uiSprites.get("skip2"));
-		scene.add(skipButton);
-		skipButton.addUpdatable(new PulseAnimation(this));
-		skipButton.setClickAction(new SkipTutorialAction(this));
+		scene.addChild(skipButton);
+		skipButton.addUpdateListener(new PulseAnimation(this));
+		skipButton.setClickListener(new SkipTutorialAction(this));
 		
-		skipButton.moveTo(700, 330);
+		skipButton.setPosition(700, 330);
 		skipButton.enableTouch();
 		
 		// One updater for every run of the tutorial; it runs while the tutorial scene is shown.
-		scene.addUpdatable(new TutorialUpdater(this));
+		scene.addUpdateListener(new TutorialUpdater(this));
 		tick=0;
  	}
 	

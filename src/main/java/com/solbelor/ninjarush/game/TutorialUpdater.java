@@ -41,7 +41,7 @@ final class TutorialUpdater implements UpdateListener
 					tutorial.arrowSprite.setTexture((TextureRegion)ResourceManager.uiSprites.
 							get("arrow3"));
 					// Points the arrow at the throw button.
-					tutorial.arrowSprite.alignLeftBottom( GameGlobals.player.throwButton.getLeft(),
+					tutorial.arrowSprite.setLeftBottom( GameGlobals.player.throwButton.getLeft(),
 							GameGlobals.player.throwButton.getBottom());
 				
 					tutorial.arrowSprite.setVisible(true);
@@ -57,17 +57,17 @@ final class TutorialUpdater implements UpdateListener
 		
 					if(ResourceManager.language.equalsIgnoreCase("es"))//we have to put arrow lower for spanish sentence
 					{
-						tutorial.arrowSprite.alignRightTop( tutorial.messageLabel.getLeft(),
+						tutorial.arrowSprite.alignTopRight( tutorial.messageLabel.getLeft(),
 								tutorial.messageLabel.getTop()-30);
 					}
 					else
 					{
-						tutorial.arrowSprite.alignRightTop( tutorial.messageLabel.getLeft(),
+						tutorial.arrowSprite.alignTopRight( tutorial.messageLabel.getLeft(),
 								tutorial.messageLabel.getTop());	
 					}
 				
 					// Placed from the arrow's final position, so the arrow must be aligned first.
-					tutorial.fingerSprite.alignRightTop( tutorial.arrowSprite.getRight(),
+					tutorial.fingerSprite.alignTopRight( tutorial.arrowSprite.getRight(),
 							tutorial.arrowSprite.getTop());
 				
 

@@ -119,12 +119,12 @@ public final class Runner {
 				hurtBloodAnimation);
 		hurtSprite = new FrameAnimation(new TextureSequence[] { hurtBlood });
 		hurtBlood.setListener(new HideHurtSpriteAction(this));
-		scene.add(hurtSprite);
+		scene.addChild(hurtSprite);
 
-		if (sprite.getOffsetY() < -17.0F)
+		if (sprite.getVelocityY() < -17.0F)
 			throw new RuntimeException();
-		sprite.addListener(new RefreshMenuCallback(this));
-		sprite.addListener(new SwipeTouchListener(this));
+		sprite.addUpdateListener(new RefreshMenuCallback(this));
+		sprite.addTouchListener(new SwipeTouchListener(this));
 
 		TextureSequence renewBlood = new TextureSequence(
 				ResourceManager.getSprites("renewblood_01", "renewblood_02",
@@ -134,7 +134,7 @@ public final class Runner {
 		renewBlood.setListener(new HideFirstButtonAction(this));
 		renewSprite = new FrameAnimation(new TextureSequence[] { renewBlood });
 		renewSprite.setLoopCount(2);
-		scene.add(renewSprite);
+		scene.addChild(renewSprite);
 
 		TextureSequence changeFx = new TextureSequence(ResourceManager
 				.getSprites("changeff_01", "changeff_02", "changeff_03",
@@ -145,7 +145,7 @@ public final class Runner {
 		changeFxSprite = new FrameAnimation(new TextureSequence[] { changeFx });
 		changeFxSprite.setLoopCount(2);
 		changeFxSprite.setVisible(false);
-		scene.add(changeFxSprite);
+		scene.addChild(changeFxSprite);
 		// reset touches every sprite and trail group, so it must run after all of them are
 		// created.
 		reset();
@@ -164,33 +164,33 @@ public final class Runner {
 		for (int i = 0; i < 40; i++) {
 			this.ropes[i] = new SingleFrameSprite(
 					(TextureRegion) ResourceManager.uiSprites.get("rope"));
-			scene.add(this.ropes[i]);
+			scene.addChild(this.ropes[i]);
 			this.ropes[i].setVisible(false);
-			this.ropes[i].scaleBy(2.0F);
+			this.ropes[i].scale(2.0F);
 		}
 		this.ropeHead = new SingleFrameSprite(
 				(TextureRegion) ResourceManager.uiSprites.get("ropef"));
 		this.ropeHead.setVisible(false);
-		this.ropeHead.scaleBy(2.0F);
-		scene.add(this.ropeHead);
+		this.ropeHead.scale(2.0F);
+		scene.addChild(this.ropeHead);
 	}
 
 	private void createTrails(Node scene) {
-		this.runTrailGroup = scene.createGroup();
+		this.runTrailGroup = scene.createChild();
 		for (int i = 0; i < 6; i++) {
 			this.runTrail[i] = this.runTrailGroup
-					.createSprite((TextureRegion) ResourceManager.uiSprites
+					.addSprite((TextureRegion) ResourceManager.uiSprites
 							.get("runningman_02"));
 			// Trail alpha grows with slot index, so slot 0, the oldest, is fully transparent and
 			// slot 5 is at 0.25.
 			this.runTrail[i].setColor(1.0F, 1.0F, 1.0F, i * 0.05F);
-			this.runTrail[i].scaleBy(1.2F);
+			this.runTrail[i].scale(1.2F);
 		}
 		this.runTrailGroup.setVisible(false);
-		this.dartTrailGroup = scene.createGroup();
+		this.dartTrailGroup = scene.createChild();
 		for (int i = 0; i < 6; i++) {
 			this.dartTrail[i] = this.dartTrailGroup
-					.createSprite((TextureRegion) ResourceManager.uiSprites
+					.addSprite((TextureRegion) ResourceManager.uiSprites
 							.get("changetodart_06"));
 			dartTrail[i].setColor(1.0F, 1.0F, 1.0F, i * 0.08F);
 			dartTrail[i].setScale(1.4F);
@@ -464,7 +464,7 @@ public final class Runner {
 			} else {
 				WindController world = GameGlobals.world;
 				float scrollEnd = world.scene.getY()
-						+ world.scene.getOffsetY();
+						+ world.scene.getVelocityY();
 				if (world.scene.getY() <= 0.0F && scrollEnd >= 0.0F) {
 					GameGlobals.world.scroll(-GameGlobals.world.scene
 							.getY());

@@ -109,7 +109,7 @@ public final class TrackSpawner {
         }
         // reset() needs all 6 rows to exist, since it walks every row before spawning.
         reset();
-        root.addUpdater(new GroundUpdater(this));
+        root.addUpdateListener(new GroundUpdater(this));
     }
 
     /** Index of the row the player is currently on. */
@@ -389,7 +389,7 @@ public final class TrackSpawner {
                 SingleFrameSprite flyRight = (SingleFrameSprite) spawner.flyRightPool.remove(0);
                 spawner.rows[spawner.slot].addChild(flyRight, 9);
                 flyRight.setPosition(curX, baseY);
-                spawner.rows[spawner.slot].placeAt(860.0F, flyY);
+                spawner.rows[spawner.slot].setPosition(860.0F, flyY);
                 spawner.rows[spawner.slot].setVisible(true);
                 spawner.rows[spawner.slot].setBounds(-flyLeft.getWidth() / 2.0F, -flyLeft.getHeight() / 2.0F, 302.0F, 24.0F);
                 spawner.spawnPickups();
@@ -550,7 +550,7 @@ public final class TrackSpawner {
         rows[slot].addChild(under, 3);
         // One under bam hangs at the left stub's right edge; the second is anchored at the right
         // stub further down.
-        under.anchorRightAt(startX, baseY);
+        under.alignTopRight(startX, baseY);
         float curX = startX;
         int i = 0;
         while (i < segments) {
@@ -566,7 +566,7 @@ public final class TrackSpawner {
         right.setPosition(curX, baseY - 2.0F);
         SingleFrameSprite under2 = (SingleFrameSprite) underBamPool.remove(0);
         rows[slot].addChild(under2, 3);
-        under2.anchorLeftAt(curX, baseY);
+        under2.setTopLeft(curX, baseY);
         if (AppPrompts.gameState != 1) {
             int j = 0;
             // Each enemy takes one fragment node (tag 11) and one hurt animation (tag 12) in the
@@ -585,7 +585,7 @@ public final class TrackSpawner {
                 rows[slot].addChild(fragRow, 11);
                 fragRow.setVisible(false);
                 fragRow.setVelocity(0.0F, -15.0F);
-                fragRow.reset();
+                fragRow.resume();
                 FrameAnimation hurt = (FrameAnimation) hurtBloodPool
                         .remove(0);
                 rows[slot].addChild(hurt, 12);
@@ -644,14 +644,14 @@ public final class TrackSpawner {
                         RandomUtil.nextFloat(startX, (segments - 1) * 139 + startX),
                         37.0F + baseY - 5.0F - 30.0F);
                 swordRow.setVisible(true);
-                swordRow.start();
+                swordRow.resume();
 
                 ((SoundEffect) ResourceManager.soundEffects.get("sword"))
                         .play();
             }
         }
 
-        rows[slot].placeAt(endX, delay);
+        rows[slot].setPosition(endX, delay);
         rows[slot].setVisible(true);
         // Bounds width is segments * 139 + 34. For 3 segments this is 451.
         rows[slot].setBounds(-bam.getWidth() / 2F, -bam.getHeight() / 2F - under.getHeight(), segments * 139 + 34, 251F);

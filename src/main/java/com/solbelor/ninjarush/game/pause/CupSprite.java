@@ -28,9 +28,9 @@ public final class CupSprite {
 		cupNode.addChild(scoreText);
 		scoreText.translate(30, 0);
 
-		cupNode.moveTo(300, -30);
+		cupNode.setPosition(300, -30);
 		cupNode.setVisible(false);
-		cupNode.setUpdateListener(new CupUpdater(this));
+		cupNode.addUpdateListener(new CupUpdater(this));
 	}
 
 	/**
@@ -41,6 +41,6 @@ public final class CupSprite {
 		scoreText.setText(achievement.title);
 		cupNode.setVisible(true);
 		cupNode.setVelocity(0, 2);
-		cupNode.moveTo(300, -30);
+		cupNode.setPosition(300, -30);
 	}
 }

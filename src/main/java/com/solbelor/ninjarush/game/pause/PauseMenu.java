@@ -58,7 +58,7 @@ public final class PauseMenu
         this.pauseButton.setCenter(100.0F, 50.0F);
         this.pauseLayer = this.scene.createChild();
         this.pauseLayer.addChild(this.scoreText);
-        this.scoreText.setLocalPosition(30.0F, 110.0F);
+        this.scoreText.setPosition(30.0F, 110.0F);
         // A centre of 477,240 with a size of 954x480 makes the pause layer span x 0 to 954 and y 0
         // to 480.
         this.pauseLayer.setCenter(477.0F, 240.0F);
@@ -71,9 +71,9 @@ public final class PauseMenu
         this.pauseLayer.addChild(this.resumeButton);
         this.pauseLayer.addChild(this.quitButton);
         this.pauseLayer.addChild(this.voiceButton);
-        this.resumeButton.setLocalPosition(0.0F, -130.0F);
-        this.quitButton.setLocalPosition(0.0F, -30.0F);
-        this.voiceButton.setLocalPosition(0.0F, 70.0F);
+        this.resumeButton.setPosition(0.0F, -130.0F);
+        this.quitButton.setPosition(0.0F, -30.0F);
+        this.voiceButton.setPosition(0.0F, 70.0F);
         // The pause layer, and the sound button inside it, stay hidden until pauseGame.
         this.pauseLayer.setVisible(false);
         this.pausePanel.setColor(1.0F, 1.0F, 1.0F, 0.4F);

@@ -37,7 +37,7 @@ public final class ResultMenu {
     public ResultMenu(Node menuScene) {
         gamePanel = menuScene.createChild();
         // Every touch on the game panel is passed to the ad manager.
-        gamePanel.setTouchListener(new AdBannerListener(this));
+        gamePanel.addTouchListener(new AdBannerListener(this));
 
 
         resultPanel = menuScene.createChild();
@@ -47,22 +47,22 @@ public final class ResultMenu {
         background = new SingleFrameSprite(TextureRegionCache.getInstance().obtain(ResourceManager.glTexture,
                 2, 2, 845, 480, false));
         gamePanel.addChild(background);
-        background.moveTo(427, 240);
+        background.setPosition(427, 240);
 
         playButton = new SingleFrameSprite((TextureRegion) ResourceManager.uiSprites.get("play1"));
         gamePanel.addChild(playButton);
-        playButton.moveTo(200, 300f);
+        playButton.setPosition(200, 300f);
 
         achievementButton = new SingleFrameSprite((TextureRegion) ResourceManager.uiSprites.get("ac1"));
         gamePanel.addChild(achievementButton);
-        achievementButton.moveTo(200f, 200);
+        achievementButton.setPosition(200f, 200);
 
         gameBoxButton = new SingleFrameSprite((TextureRegion) ResourceManager.uiSprites.get("gb1"));
         gamePanel.addChild(gameBoxButton);
         // On restricted devices, buttons that open outside pages are hidden. Their click listeners
         // are still attached below.
         gameBoxButton.setVisible(!DeviceUtil.isRestricted());
-        gameBoxButton.moveTo(200, 100);
+        gameBoxButton.setPosition(200, 100);
 
         moreButton = new SingleFrameSprite((TextureRegion) ResourceManager.uiSprites.get("more1"));
         gamePanel.addChild(moreButton);
@@ -72,20 +72,20 @@ public final class ResultMenu {
 
         // The dimmer texture is 854x960, twice the screen height, and is anchored by its top-right
         // corner at (854,480).
-        dimmer = resultPanel.addTextureSprite(ResourceManager.pageTexture, 0, 0, 854, 960);
+        dimmer = resultPanel.addSprite(ResourceManager.pageTexture, 0, 0, 854, 960);
         dimmer.alignTopRight(854, 480);
 
         tryAgainButton = new SingleFrameSprite((TextureRegion) ResourceManager.uiSprites.get("b_tryagain1"));
         resultPanel.addChild(tryAgainButton);
-        tryAgainButton.moveTo(430, 180);
+        tryAgainButton.setPosition(430, 180);
 
         resultAchievementButton = new SingleFrameSprite((TextureRegion) ResourceManager.uiSprites.get("b_ac1"));
         resultPanel.addChild(resultAchievementButton);
-        resultAchievementButton.moveTo(150, 80);
+        resultAchievementButton.setPosition(150, 80);
 
         quitButton = new SingleFrameSprite((TextureRegion) ResourceManager.uiSprites.get("b_quit1"));
         resultPanel.addChild(quitButton);
-        quitButton.moveTo(430, 80);
+        quitButton.setPosition(430, 80);
 
         submitButton = new SingleFrameSprite((TextureRegion) ResourceManager.uiSprites.get("b_submit1"));
         submitButton.setVisible(!DeviceUtil.isRestricted());
@@ -100,11 +100,11 @@ public final class ResultMenu {
         // x 460 instead of 400.
         if (ResourceManager.language.equalsIgnoreCase("es")
                 || ResourceManager.language.equalsIgnoreCase("fr")) {
-            scoreText.moveTo(490 - 40, 280);
-            bestText.moveTo(500 - 40, 230);
+            scoreText.setPosition(490 - 40, 280);
+            bestText.setPosition(500 - 40, 230);
         } else {
-            scoreText.moveTo(490 - 90, 280);
-            bestText.moveTo(500 - 100, 230);
+            scoreText.setPosition(490 - 90, 280);
+            bestText.setPosition(500 - 100, 230);
         }
 
        // moreButton and resultAchievementButton get no collision actions, only click listeners.

@@ -31,7 +31,7 @@ public final class WeaponSpawner {
             newSprites = weaponGroup.createChild();
             // The main sprite goes in under tag weaponLayer at the node's origin, so the updater's
             // ground collision checks the node where the sprite is.
-            newSprites.addChildAt(new SingleFrameSprite((TextureRegion) ResourceManager.uiSprites.get("weapon")), weaponLayer);
+            newSprites.addChild(new SingleFrameSprite((TextureRegion) ResourceManager.uiSprites.get("weapon")), weaponLayer);
             for (int j = 0; j < trailCount; j++) {
                 SingleFrameSprite weaponSprite = new SingleFrameSprite((TextureRegion) ResourceManager.uiSprites.get("weapon"));
                 // Trail copies fade with distance. With trailCount 4, alpha is 0.32, 0.24, 0.16
@@ -48,7 +48,7 @@ public final class WeaponSpawner {
         }
         scene.addChild(weaponGroup);
 
-        weaponGroup.setUpdateListener(new WeaponSpawnerUpdater(this));
+        weaponGroup.addUpdateListener(new WeaponSpawnerUpdater(this));
     }
 
     public final void recycleAll() {
@@ -83,7 +83,7 @@ public final class WeaponSpawner {
             weapon = (Node) activeWeapons.remove(0);
         }
         // Placed spawnOffsetX beyond the runner's right edge.
-        weapon.moveTo(GameGlobals.menuScene.sprite.getRight() + spawnOffsetX, yPos);
+        weapon.setPosition(GameGlobals.menuScene.sprite.getRight() + spawnOffsetX, yPos);
         weapon.setVisible(true);
         activeWeapons.add(weapon);
     }

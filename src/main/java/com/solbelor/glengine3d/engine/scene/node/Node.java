@@ -64,16 +64,6 @@ public class Node
 		return n;
 	}
 
-	public final Node createGroup()
-	{
-		return createChild();
-	}
-
-	public final void add(Node node)
-	{
-		addChild(node);
-	}
-
 	/**
 	 * Re-parents: a node already in a tree is taken out of it first, so it is never listed twice.
 	 * The node takes the parent's pause state.
@@ -97,12 +87,6 @@ public class Node
 			node.resume();
 		}
 		children.add(node);
-	}
-
-	/** The int is a tag, as addChild takes it. */
-	public final void addChildAt(Node node, int tag)
-	{
-		addChild(node, tag);
 	}
 
 	public final Node findChild(int tag)
@@ -199,22 +183,12 @@ public class Node
 		return s;
 	}
 
-	public final SingleFrameSprite createSprite(TextureRegion region)
-	{
-		return addSprite(region);
-	}
-
 	/** The four numbers are a pixel rectangle inside the texture. */
 	public final SingleFrameSprite addSprite(Texture texture, float x, float y, float w, float h)
 	{
 		SingleFrameSprite s = new SingleFrameSprite(texture, x, y, w, h);
 		addChild(s);
 		return s;
-	}
-
-	public final SingleFrameSprite addTextureSprite(Texture texture, float x, float y, float w, float h)
-	{
-		return addSprite(texture, x, y, w, h);
 	}
 
 	public final FrameAnimation createAnimation(TextureSequence[] sequences)
@@ -255,21 +229,6 @@ public class Node
 		}
 	}
 
-	public final void restart()
-	{
-		resume();
-	}
-
-	public final void start()
-	{
-		resume();
-	}
-
-	public final void reset()
-	{
-		resume();
-	}
-
 	/** Per-node hook of each frame, after the world transform is in renderState. */
 	public void update()
 	{
@@ -288,21 +247,6 @@ public class Node
 		this.y = y;
 	}
 
-	public final void moveTo(float x, float y)
-	{
-		setPosition(x, y);
-	}
-
-	public final void placeAt(float x, float y)
-	{
-		setPosition(x, y);
-	}
-
-	public final void setLocalPosition(float x, float y)
-	{
-		setPosition(x, y);
-	}
-
 	public final void translate(float dx, float dy)
 	{
 		x += dx;
@@ -319,34 +263,14 @@ public class Node
 		translate(left - getLeft(), top - getTop());
 	}
 
-	public final void anchorLeftAt(float left, float top)
-	{
-		setTopLeft(left, top);
-	}
-
 	public final void alignTopRight(float right, float top)
 	{
 		translate(right - getRight(), top - getTop());
 	}
 
-	public final void alignRightTop(float right, float top)
-	{
-		alignTopRight(right, top);
-	}
-
-	public final void anchorRightAt(float right, float top)
-	{
-		alignTopRight(right, top);
-	}
-
 	public final void setLeftBottom(float left, float bottom)
 	{
 		translate(left - getLeft(), bottom - getBottom());
-	}
-
-	public final void alignLeftBottom(float left, float bottom)
-	{
-		setLeftBottom(left, bottom);
 	}
 
 	public final void setScale(float scale)
@@ -357,11 +281,6 @@ public class Node
 	public final void scale(float factor)
 	{
 		scale *= factor;
-	}
-
-	public final void scaleBy(float factor)
-	{
-		scale(factor);
 	}
 
 	/** Unscaled size; the bounds are this times the scale, centred on x/y, unless setBounds is used. */
@@ -393,12 +312,6 @@ public class Node
 	}
 
 	public final float getVelocityY()
-	{
-		return velocityY;
-	}
-
-	/** How far y moves in the next tick: y + getOffsetY() is where it will be. */
-	public final float getOffsetY()
 	{
 		return velocityY;
 	}
@@ -493,35 +406,10 @@ public class Node
 		updateListeners.add(l);
 	}
 
-	public final void addUpdatable(UpdateListener l)
-	{
-		addUpdateListener(l);
-	}
-
-	public final void addUpdater(UpdateListener l)
-	{
-		addUpdateListener(l);
-	}
-
-	public final void setUpdateListener(UpdateListener l)
-	{
-		addUpdateListener(l);
-	}
-
-	public final void addListener(UpdateListener l)
-	{
-		addUpdateListener(l);
-	}
-
 	/** Raw touch listeners see every touch no pressed node took, while the node is visible. */
-	public final void addListener(TouchListener l)
+	public final void addTouchListener(TouchListener l)
 	{
 		touchListeners.add(l);
-	}
-
-	public final void setTouchListener(TouchListener l)
-	{
-		addListener(l);
 	}
 
 	/** Also makes the node take touches inside its bounds. */
@@ -529,11 +417,6 @@ public class Node
 	{
 		clickListener = l;
 		touchEnabled = true;
-	}
-
-	public final void setClickAction(ClickListener l)
-	{
-		setClickListener(l);
 	}
 
 	/** Darkens the node while it is pressed. */
