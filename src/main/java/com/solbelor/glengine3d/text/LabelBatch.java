@@ -6,8 +6,8 @@ final class LabelBatch extends QuadBatch {
 
    final TextLabel owner;
 
-   LabelBatch(TextLabel owner, int textureId, int MAX_CHARS) {
-      super(textureId, MAX_CHARS);
+   LabelBatch(TextLabel owner, int textureId, int maxChars) {
+      super(textureId, maxChars);
 
       this.owner = owner;
    }

@@ -18,12 +18,12 @@ public final class TextLabel extends Node {
 
    private String text;
 
-   public TextLabel(FontAtlas atlas, int MAX_CHAR_NUM) {
+   public TextLabel(FontAtlas atlas, int maxChars) {
       this.atlas = atlas;
-      // The batch is given the atlas texture id, with MAX_CHAR_NUM as its capacity. The default
+      // The batch is given the atlas texture id, with maxChars as its capacity. The default
       // capacity is 100.
       this.batch = new LabelBatch(this, this.atlas.getTextureId(),
-            MAX_CHAR_NUM);
+            maxChars);
    }
 
    public TextLabel(FontAtlas atlas) {

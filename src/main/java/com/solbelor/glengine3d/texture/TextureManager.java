@@ -63,13 +63,13 @@ final public class TextureManager
 	/**********************************
 	 * load all the texture to video RAM
 	 *********************************/
-	public final void loadAll(GL10 g, Resources resources)
+	public final void loadAll(GL10 gl, Resources resources)
 	{
 		// load skips textures whose id is not -1, so unloadAll must run first after the context is
 		// recreated.
 		for (int i = 0; i < textures.size(); i++)
 		{
-			((Texture) textures.get(i)).load(g, resources);
+			((Texture) textures.get(i)).load(gl, resources);
 		}
 	}
 
@@ -220,16 +220,16 @@ final public class TextureManager
 			while (pendingBitmaps.size() != 0)
 			{
 				Bitmap bitmap = (Bitmap) pendingBitmaps.remove(0);
-				Texture txt = (Texture) bitmapTextures.remove(bitmap);
-				if (txt.isMipmap())
+				Texture texture = (Texture) bitmapTextures.remove(bitmap);
+				if (texture.isMipmap())
 				{
-					TextureManager.uploadMipmap(gl, bitmap, txt);
+					TextureManager.uploadMipmap(gl, bitmap, texture);
 				}
 				else
 				{
-					TextureManager.uploadPlain(gl, bitmap, txt);
+					TextureManager.uploadPlain(gl, bitmap, texture);
 				}
-				textures.add(txt);
+				textures.add(texture);
 			}
 
 		}
@@ -371,15 +371,15 @@ final public class TextureManager
 	 * Atlas i is paired with textures[i], and a repeated region name replaces the earlier one. Any
 	 * IO or JSON error returns null and drops the regions already parsed.
 	 */
-	public static HashMap loadRegions(Context context, String[] atlsPaths, Texture[] textures)
+	public static HashMap loadRegions(Context context, String[] atlasPaths, Texture[] textures)
 	{
 		HashMap regions = new HashMap();
 
 		try
 		{
-			for (int i = 0; i < atlsPaths.length; i++)
+			for (int i = 0; i < atlasPaths.length; i++)
 			{
-				ArrayList textureRegions = AtlasParser.parse(context, atlsPaths[i]).regions;
+				ArrayList textureRegions = AtlasParser.parse(context, atlasPaths[i]).regions;
 
 				for (int j = 0; j < textureRegions.size(); j++)
 				{

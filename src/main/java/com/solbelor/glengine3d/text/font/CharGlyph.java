@@ -22,9 +22,9 @@ public final class CharGlyph {
     final FontAtlas font;//字母所在的字模
     private boolean uploaded;//是否已经上传
 
-    public CharGlyph(FontAtlas i_font, char letter, Texture texture,
+    public CharGlyph(FontAtlas font, char letter, Texture texture,
                      int x, int y, int width, int height) {
-        this.font = i_font;
+        this.font = font;
         this.character = letter;
         this.quad = TextureRegionCache.getInstance().obtain(texture, x, y,//返回一张生成好的字模
                 width, height);
