@@ -135,8 +135,6 @@ final public class TexDrawMode extends DrawMode
 
 		if (visible)
 		{
-			GL11Ext g = (GL11Ext) gl;
-
 			GLTextureUtil.bindTexture(gl, textureId);
 
 			gl.glBlendFunc(blendSrc, blendDst);
@@ -145,7 +143,7 @@ final public class TexDrawMode extends DrawMode
 
 			((GL11) gl).glTexParameteriv(GL10.GL_TEXTURE_2D, GL11Ext.GL_TEXTURE_CROP_RECT_OES, cropRect, 0);
 
-			g.glDrawTexfOES(drawX, drawY, 0, drawWidth, drawHeight);
+			((GL11Ext) gl).glDrawTexfOES(drawX, drawY, 0, drawWidth, drawHeight);
 		}
 	}
 }
