@@ -39,7 +39,7 @@ public final class FrameAnimation extends SpriteBase {
       for (int i = 0; i < textureSequences.length; i++) {
          this.textures.add(textureSequences[i]);
       }
-      selectFrame(textureSequences[0].getRule());
+      selectMode(textureSequences[0].getRule());
 
       TextureRegion region = textureSequences[0].getFrame();
       if (region.isRotated()) {
@@ -58,7 +58,7 @@ public final class FrameAnimation extends SpriteBase {
     * Picks the first sequence whose rule type matches and restarts it from frame 0. If nothing
     * matches, current and its position stay as they were.
     */
-   public final void selectFrame(FrameRule mode) {
+   public final void selectMode(FrameRule mode) {
       TextureSequence s = null;
       for (int i = 0; i < this.textures.size(); i++) {
          s = (TextureSequence)this.textures.get(i);
@@ -84,7 +84,7 @@ public final class FrameAnimation extends SpriteBase {
    }
 
    public final void play(FrameRule mode) {
-      selectFrame(mode);
+      selectMode(mode);
       this.loopIndex = 0;
       this.paused = false;
    }

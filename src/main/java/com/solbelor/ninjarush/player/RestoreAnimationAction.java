@@ -18,6 +18,6 @@ final class RestoreAnimationAction extends AnimationCallback
     @Override
     public final void onComplete()
     {
-        this.owner.sprite.selectFrame(this.owner.previousAnimation);
+        this.owner.sprite.selectMode(this.owner.previousAnimation);
     }
 }

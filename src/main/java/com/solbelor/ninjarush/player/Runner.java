@@ -260,9 +260,9 @@ public final class Runner {
 			if (runner.verticalSpeed < 0.0F) {
 				runner.state = PlayerState.DOWN;
 				if (runner.swinging) {
-					runner.sprite.selectFrame(glideAnimation);
+					runner.sprite.selectMode(glideAnimation);
 				} else {
-					runner.sprite.selectFrame(fallAnimation);
+					runner.sprite.selectMode(fallAnimation);
 				}
 			}
 		} else if (runner.state == PlayerState.DOWN) {
@@ -354,7 +354,7 @@ public final class Runner {
 					((Music) ResourceManager.music.get("run")).play();
 					runner.retractRope();
 					runner.state = PlayerState.RUN;
-					runner.sprite.selectFrame(runAnimation);
+					runner.sprite.selectMode(runAnimation);
 					runner.setSpeed(0.0F);
 					runner.acceleration = 0.0F;
 					runner.jumpCount = 0;
@@ -431,7 +431,7 @@ public final class Runner {
 						// This throws 8 darts spread evenly over the 480-unit height, at y = 0, 60, ... 420.
 						GameGlobals.rankingView.spawnWeapon(480.0F * i / 8.0F);
 					}
-					runner.sprite.selectFrame(dartEndAnimation);
+					runner.sprite.selectMode(dartEndAnimation);
 				}
 			}
 		}
@@ -551,13 +551,13 @@ public final class Runner {
 			// repeated shots would store the shoot animation itself.
 			if (this.sprite.getMode() != shootAnimation)
 				this.previousAnimation = this.sprite.getMode();
-			this.sprite.selectFrame(shootAnimation);
+			this.sprite.selectMode(shootAnimation);
 		}
 	}
 
 	final void startFalling() {
 		this.state = PlayerState.DOWN;
-		this.sprite.selectFrame(fallAnimation);
+		this.sprite.selectMode(fallAnimation);
 		this.acceleration = -1.3F;
 	}
 
@@ -569,7 +569,7 @@ public final class Runner {
 		((Music) ResourceManager.music.get("run")).pause();
 		((SoundEffect) ResourceManager.soundEffects.get("jump"))
 				.play();
-		this.sprite.selectFrame(jumpAnimation);
+		this.sprite.selectMode(jumpAnimation);
 		this.state = PlayerState.UP;
 		if (high)
 			setSpeed(17.0F);
@@ -593,7 +593,7 @@ public final class Runner {
 		// Same guard as in shoot, so repeated hits keep the animation from before the first hit.
 		if (this.sprite.getMode() != hurtAnimation)
 			this.hurtPreviousAnimation = this.sprite.getMode();
-		this.sprite.selectFrame(hurtAnimation);
+		this.sprite.selectMode(hurtAnimation);
 		this.invincible = true;
 		this.hurtSprite.setPosition(this.sprite.getX(), this.sprite.getY());
 		this.hurtSprite.setVisible(true);
@@ -624,7 +624,7 @@ public final class Runner {
 					.getY()) * vertical + horizontal) / (1.2 * runner.ropes[0]
 					.getWidth()));
 			runner.extendRope();
-			runner.sprite.selectFrame(glideAnimation);
+			runner.sprite.selectMode(glideAnimation);
 			runner.state = PlayerState.UP;
 			// Fall speed is capped at -3 when the rope catches. A positive acceleration of 0.2
 			// then slows the fall until the swing releases.
@@ -646,7 +646,7 @@ public final class Runner {
 		this.sprite.setLoopCount(3);
 		retractRope();
 		this.runTrailGroup.setVisible(false);
-		this.sprite.selectFrame(Runner.toDartStartAnimation);
+		this.sprite.selectMode(Runner.toDartStartAnimation);
 		this.state = PlayerState.TODART;
 		this.inDartMode = false;
 

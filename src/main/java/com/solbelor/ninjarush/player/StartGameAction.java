@@ -23,7 +23,7 @@ final class StartGameAction extends AnimationCallback
     {
         ((SoundEffect)ResourceManager.soundEffects.get("changed")).play();
         this.owner.sprite.setLoopCount(2);
-        this.owner.sprite.selectFrame(Runner.dartAnimation);
+        this.owner.sprite.selectMode(Runner.dartAnimation);
         GameGlobals.world.windStrong();
     }
 }

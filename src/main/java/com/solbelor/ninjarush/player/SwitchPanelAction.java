@@ -17,6 +17,6 @@ final class SwitchPanelAction extends AnimationCallback
     @Override
     public final void onComplete()
     {
-        this.owner.sprite.selectFrame(this.owner.hurtPreviousAnimation);
+        this.owner.sprite.selectMode(this.owner.hurtPreviousAnimation);
     }
 }
