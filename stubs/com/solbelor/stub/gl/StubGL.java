@@ -40,47 +40,47 @@ public final class StubGL implements InvocationHandler {
     }
 
     @Override
-    public Object invoke(Object proxy, Method m, Object[] a) {
-        switch (m.getName()) {
+    public Object invoke(Object proxy, Method method, Object[] args) {
+        switch (method.getName()) {
             case "glGenTextures": {
-                int n = (Integer) a[0];
-                int[] names = (int[]) a[1];
-                for (int i = 0; i < n; i++) names[(Integer) a[2] + i] = nextTexture++;
+                int n = (Integer) args[0];
+                int[] names = (int[]) args[1];
+                for (int i = 0; i < n; i++) names[(Integer) args[2] + i] = nextTexture++;
                 break;
             }
             case "glBindTexture":
-                bound = (Integer) a[1];
+                bound = (Integer) args[1];
                 break;
             case "glTexParameteriv":
-                if ((Integer) a[1] == GL11Ext.GL_TEXTURE_CROP_RECT_OES) {
-                    int[] p = (int[]) a[2];
-                    crop = new int[] {p[(Integer) a[3]], p[(Integer) a[3] + 1], p[(Integer) a[3] + 2], p[(Integer) a[3] + 3]};
+                if ((Integer) args[1] == GL11Ext.GL_TEXTURE_CROP_RECT_OES) {
+                    int[] p = (int[]) args[2];
+                    crop = new int[] {p[(Integer) args[3]], p[(Integer) args[3] + 1], p[(Integer) args[3] + 2], p[(Integer) args[3] + 3]};
                 }
                 break;
             case "glDrawTexfOES": {
                 Draw d = draw("drawTex");
-                d.x = (Float) a[0];
-                d.y = (Float) a[1];
-                d.width = (Float) a[3];
-                d.height = (Float) a[4];
+                d.x = (Float) args[0];
+                d.y = (Float) args[1];
+                d.width = (Float) args[3];
+                d.height = (Float) args[4];
                 d.crop = crop;
                 break;
             }
             case "glDrawElements":
             case "glDrawArrays":
-                boolean arrays = m.getName().equals("glDrawArrays");
-                draw(arrays ? "drawArrays" : "drawElements").count = (Integer) (arrays ? a[2] : a[1]);
+                boolean arrays = method.getName().equals("glDrawArrays");
+                draw(arrays ? "drawArrays" : "drawElements").count = (Integer) (arrays ? args[2] : args[1]);
                 break;
             case "toString":
                 return "StubGL";
             case "hashCode":
                 return System.identityHashCode(proxy);
             case "equals":
-                return proxy == a[0];
+                return proxy == args[0];
             default:
                 break;
         }
-        Class<?> r = m.getReturnType();
+        Class<?> r = method.getReturnType();
         if (r == boolean.class) return false;
         if (r == int.class) return 0;
         if (r == float.class) return 0f;
