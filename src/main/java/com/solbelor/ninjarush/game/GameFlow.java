@@ -3,7 +3,6 @@ package com.solbelor.ninjarush.game;
 import com.solbelor.glengine3d.framework.audio.Music;
 import com.solbelor.glengine3d.framework.audio.SoundEffect;
 import com.solbelor.ninjarush.achievement.AchievementManager;
-import com.solbelor.ninjarush.game.pause.PauseMenu;
 import com.solbelor.ninjarush.resource.ResourceManager;
 import com.solbelor.ninjarush.settings.AppPrompts;
 
@@ -70,7 +69,6 @@ public final class GameFlow
 		GameGlobals.world.resetWind();
 		
 		GameGlobals.scene.setVisible(true);
-		PauseMenu pauseMenu=GameGlobals.player;
 		GameGlobals.player.scene.setVisible(true);
 		GameGlobals.player.showOverlay();
 		

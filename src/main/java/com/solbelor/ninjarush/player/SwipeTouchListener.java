@@ -63,8 +63,7 @@ final class SwipeTouchListener extends TouchListener
                     break;
                 case 2:
                 {
-                    float f = this.startY;
-                    float shifting = paramEvent.getY() - f;
+                    float shifting = paramEvent.getY() - this.startY;
                     // Moving more than 20 units from the start y, either way, counts as a swipe;
                     // the flags stay set until the next action 0.
                     if (shifting > 20.0F)

@@ -27,22 +27,18 @@ final class BackgroundTicker
         int i;
         for (i = 0; i < 2; i++)
         {
-            SingleFrameSprite localSingleFrameSprite = this.sprites[i];
-
             // Wind is negative, so the halves move left 10, 20 or 30 units a tick; at 0 they stand
             // still.
-            localSingleFrameSprite.translate(WindController.getWindSpeed(), 0.0F);
+            this.sprites[i].translate(WindController.getWindSpeed(), 0.0F);
         }
         // a half that has scrolled out to the left is placed right behind the other half
         for (i = 0; i < 2; i++)
             if (this.sprites[i].getRight() < 0.0F)
             {
                 int j = (i + 1) % 2;
-                float f1 = this.sprites[j].getBottom();
-                float f2 = this.sprites[j].getRight();
 
                 // The wrapped half overlaps the other by one unit, so no gap opens between them.
-                this.sprites[i].setLeftBottom(f2 - 1.0F, f1);
+                this.sprites[i].setLeftBottom(this.sprites[j].getRight() - 1.0F, this.sprites[j].getBottom());
             }
         // Score per tick comes from the wind: -10 gives 1, -20 gives 2, -30 gives 3, and 0 gives
         // 0.

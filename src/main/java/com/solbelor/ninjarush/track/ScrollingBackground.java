@@ -21,8 +21,7 @@ public final class ScrollingBackground
         arrayOfSingleFrameSprite[0].setLeftBottom(0.0F, 0.0F);
         arrayOfSingleFrameSprite[1] = this.layer.addSprite(ResourceManager.backgroundTexture2, 2.0F, 1.0F, 852.0F, 959.0F);
         arrayOfSingleFrameSprite[1].setLeftBottom(852.0F, 0.0F);
-        BackgroundTicker localBackgroundTicker = new BackgroundTicker(this, arrayOfSingleFrameSprite);
 
-        this.layer.addUpdateListener(localBackgroundTicker);
+        this.layer.addUpdateListener(new BackgroundTicker(this, arrayOfSingleFrameSprite));
     }
 }

@@ -184,7 +184,7 @@ public final class TrackSpawner {
                     }
                 }
                 if (strike) {
-                    Node sword = (Node) rows[i].findChild(16);
+                    Node sword = rows[i].findChild(16);
                     if (sword != null && sword.isVisible()
                             && !GameGlobals.menuScene.isInvincible()
                             && touches(sword, rows[i], box)) {
@@ -336,7 +336,7 @@ public final class TrackSpawner {
                             enemy.setVelocity(-enemy.getVelocityX(), 0.0F);
                         }
                     }
-                    Node sword = (Node) spawner.rows[i].findChild(16);
+                    Node sword = spawner.rows[i].findChild(16);
                     if (sword != null && sword.isVisible()) {
                         // The sword is spawned moving up at 1. Once its center is more than 12
                         // above the row bottom it turns and comes down, and it is hidden when its
@@ -472,7 +472,7 @@ public final class TrackSpawner {
                 fragPool.add((Node) tempList.remove(0));
             }
 
-            Node sword = (Node) row.removeChild(16);
+            Node sword = row.removeChild(16);
             if (sword != null) {
                 swordPool.add(sword);
                 tempList.clear();

@@ -26,7 +26,7 @@ public class NinjaRushHDWidget extends AppWidgetProvider
         final RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.widget);
         // FLAG_ACTIVITY_NEW_TASK is required when starting an activity from a non-activity context;
         // current platforms require the PendingIntent to be immutable or mutable.
-        remoteViews.setOnClickPendingIntent(R.id.btn, PendingIntent.getActivity(context, 0, new Intent(context, (Class)FirstPage.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK), PendingIntent.FLAG_IMMUTABLE));
+        remoteViews.setOnClickPendingIntent(R.id.btn, PendingIntent.getActivity(context, 0, new Intent(context, FirstPage.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK), PendingIntent.FLAG_IMMUTABLE));
         AppWidgetManager.getInstance(context).updateAppWidget(NinjaRushHDWidget.componentName, remoteViews);
     }
 }

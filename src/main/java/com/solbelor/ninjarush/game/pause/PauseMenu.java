@@ -188,7 +188,7 @@ public final class PauseMenu
      */
     private void removeLastDartFood()
     {
-        SingleFrameSprite localSingleFrameSprite = (SingleFrameSprite)this.foodIcons.remove(this.foodIcons.size() - 1);
+        SingleFrameSprite localSingleFrameSprite = this.foodIcons.remove(this.foodIcons.size() - 1);
         localSingleFrameSprite.setVisible(false);
         localSingleFrameSprite.removeFromParent();
     }
@@ -199,7 +199,7 @@ public final class PauseMenu
         // afterwards.
         if ((this.bloodIcons.size() == 1) && (checkGameOver))
             GameFlow.gameOver();
-        SingleFrameSprite localSingleFrameSprite = (SingleFrameSprite)this.bloodIcons.remove(this.bloodIcons.size() - 1);
+        SingleFrameSprite localSingleFrameSprite = this.bloodIcons.remove(this.bloodIcons.size() - 1);
         localSingleFrameSprite.setVisible(false);
         localSingleFrameSprite.removeFromParent();
     }
