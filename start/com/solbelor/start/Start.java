@@ -191,7 +191,7 @@ public class Start {
                 // and the ads have loaded and shown.
                 view.getRenderer().onDrawFrame(stub.gl);
                 print();
-                for (int j = 0; j < 3000 && (GameGlobals.gameOver == null || !adsShown()); j++) {
+                for (int j = 0; j < 3000 && (GameGlobals.resultMenu == null || !adsShown()); j++) {
                     shadowOf(Looper.getMainLooper()).idle();
                     view.getRenderer().onDrawFrame(stub.gl);
                     Thread.sleep(2);

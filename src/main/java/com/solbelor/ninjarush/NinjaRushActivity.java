@@ -131,7 +131,7 @@ public class NinjaRushActivity extends Activity implements SceneView.SurfaceList
 		sceneView.onPause();
 		if (GameFlow.state == 2)
 		{
-			GameGlobals.player.pauseGame();
+			GameGlobals.pauseMenu.pauseGame();
 		}
 	}
 
@@ -144,7 +144,7 @@ public class NinjaRushActivity extends Activity implements SceneView.SurfaceList
 			{
 				public void run()
 				{
-					GameGlobals.player.pauseGame();
+					GameGlobals.pauseMenu.pauseGame();
 				}
 			});
 			return true;

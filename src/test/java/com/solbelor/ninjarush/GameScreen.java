@@ -58,12 +58,12 @@ public final class GameScreen {
 
     /** Runs frames until the loader thread is through and the main menu is built. */
     public void load() throws InterruptedException {
-        for (int i = 0; i < 3000 && GameGlobals.gameOver == null; i++) {
+        for (int i = 0; i < 3000 && GameGlobals.resultMenu == null; i++) {
             frame();
             Thread.sleep(2);
         }
         frame();
-        assertTrue("loaded", GameGlobals.gameOver != null);
+        assertTrue("loaded", GameGlobals.resultMenu != null);
     }
 
     private void touch(int action, float x, float y) {

@@ -58,7 +58,7 @@ public class NinjaRushActivityTest {
         assertTrue(screen.shows("sprite resume1"));
         screen.close();
         screen = null;
-        assertNull(GameGlobals.player);
+        assertNull(GameGlobals.pauseMenu);
         assertNull(GameGlobals.activity);
     }
 

@@ -35,9 +35,9 @@ public final class GameFlow
 				get("dead"))).play();
 		
 		GameGlobals.scene.setVisible(false);
-		GameGlobals.player.scene.setVisible(false);
-		GameGlobals.gameOver.refreshScores();
-		GameGlobals.gameOver.resultPanel.setVisible(true);
+		GameGlobals.pauseMenu.scene.setVisible(false);
+		GameGlobals.resultMenu.refreshScores();
+		GameGlobals.resultMenu.resultPanel.setVisible(true);
 		
 		state=4;
 	}
@@ -61,16 +61,16 @@ public final class GameFlow
 	{
 		AppPrompts.gameState=2;
 		GameGlobals.scene.resume();
-		GameGlobals.menuScene.reset();
-		GameGlobals.rankingView.recycleAll();
+		GameGlobals.runner.reset();
+		GameGlobals.weapons.recycleAll();
 		// Lives are reset before the track, whose first row rolls its blood pickup from them.
-		GameGlobals.player.resetBloods();
+		GameGlobals.pauseMenu.resetBloods();
 		GameGlobals.world.ground.reset();
 		GameGlobals.world.resetWind();
 		
 		GameGlobals.scene.setVisible(true);
-		GameGlobals.player.scene.setVisible(true);
-		GameGlobals.player.showOverlay();
+		GameGlobals.pauseMenu.scene.setVisible(true);
+		GameGlobals.pauseMenu.showOverlay();
 		
 		AppPrompts.resetSession();
 		
@@ -90,11 +90,11 @@ public final class GameFlow
 		AppPrompts.gameState=1;
 		
 		GameGlobals.scene.setVisible(true);
-		GameGlobals.player.scene.setVisible(true);
-		GameGlobals.player.hideOverlay();
+		GameGlobals.pauseMenu.scene.setVisible(true);
+		GameGlobals.pauseMenu.hideOverlay();
 		GameGlobals.scene.resume();
-		GameGlobals.menuScene.reset();
-		GameGlobals.rankingView.recycleAll();
+		GameGlobals.runner.reset();
+		GameGlobals.weapons.recycleAll();
 		GameGlobals.world.ground.reset();
 		GameGlobals.world.resetWind();
 		

@@ -19,10 +19,10 @@ public final class GameGlobals
 {
 	public static NinjaRushActivity activity=null;
 	public static WindController world=null;
-	public static Runner menuScene=null;
-	public static WeaponSpawner rankingView=null;
-	public static PauseMenu player=null;
-	public static ResultMenu gameOver=null;
+	public static Runner runner=null;
+	public static WeaponSpawner weapons=null;
+	public static PauseMenu pauseMenu=null;
+	public static ResultMenu resultMenu=null;
 	
 	public static AppPrompts prefs=null;
 	
@@ -43,16 +43,16 @@ public final class GameGlobals
 		scene= rootScene.createChild();
 		
 		world=new WindController(scene);
-		menuScene=new Runner(scene);
-		rankingView=new WeaponSpawner(world.scene);
-		player=new PauseMenu(rootScene);
-		gameOver=new ResultMenu(rootScene);
+		runner=new Runner(scene);
+		weapons=new WeaponSpawner(world.scene);
+		pauseMenu=new PauseMenu(rootScene);
+		resultMenu=new ResultMenu(rootScene);
 		
 		scene.setVisible(false);
-		gameOver.gamePanel.setVisible(true);
+		resultMenu.gamePanel.setVisible(true);
 		
-		player.scene.setVisible(false);
-		gameOver.resultPanel.setVisible(false);
+		pauseMenu.scene.setVisible(false);
+		resultMenu.resultPanel.setVisible(false);
 
 		// Tutorial's constructor reads activity, so this must come before it.
 		activity=theActivity;
@@ -79,10 +79,10 @@ public final class GameGlobals
 	public static void release()
 	{
 		world=null;
-		menuScene=null;
-		rankingView=null;
-		player=null;
-		gameOver=null;
+		runner=null;
+		weapons=null;
+		pauseMenu=null;
+		resultMenu=null;
 		scene=null;
 		prefs=null;
 		activity=null;

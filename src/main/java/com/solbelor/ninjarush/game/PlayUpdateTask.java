@@ -8,7 +8,7 @@ final class PlayUpdateTask extends KeyAction
 	public final boolean onKey()
 	{
 		// A key event on the play scene pauses the game.
-		GameGlobals.player.pauseGame();
+		GameGlobals.pauseMenu.pauseGame();
 
 		return true;
 	}

@@ -41,8 +41,8 @@ final class TutorialUpdater implements UpdateListener
 					tutorial.arrowSprite.setTexture((TextureRegion)ResourceManager.uiSprites.
 							get("arrow3"));
 					// Points the arrow at the throw button.
-					tutorial.arrowSprite.setLeftBottom( GameGlobals.player.throwButton.getLeft(),
-							GameGlobals.player.throwButton.getBottom());
+					tutorial.arrowSprite.setLeftBottom( GameGlobals.pauseMenu.throwButton.getLeft(),
+							GameGlobals.pauseMenu.throwButton.getBottom());
 				
 					tutorial.arrowSprite.setVisible(true);
 					tutorial.arrowSprite.bringToFront();

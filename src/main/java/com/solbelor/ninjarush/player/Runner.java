@@ -429,7 +429,7 @@ public final class Runner {
 					runner.invincible = false;
 					for (int i = 0; i < 8; i++) {
 						// This throws 8 darts spread evenly over the 480-unit height, at y = 0, 60, ... 420.
-						GameGlobals.rankingView.spawnWeapon(480.0F * i / 8.0F);
+						GameGlobals.weapons.spawnWeapon(480.0F * i / 8.0F);
 					}
 					runner.sprite.selectMode(dartEndAnimation);
 				}
@@ -587,7 +587,7 @@ public final class Runner {
 	}
 
 	public final void hurt() {
-		GameGlobals.player.showOverlay();
+		GameGlobals.pauseMenu.showOverlay();
 		((SoundEffect) ResourceManager.soundEffects.get("hurt"))
 				.play();
 		// Same guard as in shoot, so repeated hits keep the animation from before the first hit.

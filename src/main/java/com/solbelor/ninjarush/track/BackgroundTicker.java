@@ -45,6 +45,6 @@ final class BackgroundTicker
         i = WindController.getWind() / -10;
         if (AppPrompts.gameState != 1)
             AppPrompts.score += i;
-        GameGlobals.player.updateScore();
+        GameGlobals.pauseMenu.updateScore();
     }
 }

@@ -160,12 +160,12 @@ public final class TrackSpawner {
                     Node other = (Node) enemyList.get(j);
                     // Any collisionSide result other than 1 counts as contact.
                     if (other.isVisible() && touches(other, rows[i], box)) {
-                        if (strike && !GameGlobals.menuScene.isTransforming()) {
+                        if (strike && !GameGlobals.runner.isTransforming()) {
                             // isInvincible() keeps hurt() and removeLastBlood() from firing again
                             // while several enemies touch the player.
-                            if (strike && !GameGlobals.menuScene.isInvincible()) {
-                                GameGlobals.menuScene.hurt();
-                                GameGlobals.player.removeLastBlood(true);
+                            if (strike && !GameGlobals.runner.isInvincible()) {
+                                GameGlobals.runner.hurt();
+                                GameGlobals.pauseMenu.removeLastBlood(true);
                             }
                         } else {
                             // Death parts are looked up by the enemy's index j, which relies on
@@ -186,19 +186,19 @@ public final class TrackSpawner {
                 if (strike) {
                     Node sword = rows[i].findChild(16);
                     if (sword != null && sword.isVisible()
-                            && !GameGlobals.menuScene.isInvincible()
+                            && !GameGlobals.runner.isInvincible()
                             && touches(sword, rows[i], box)) {
-                        GameGlobals.menuScene.hurt();
-                        GameGlobals.player.removeLastBlood(true);
+                        GameGlobals.runner.hurt();
+                        GameGlobals.pauseMenu.removeLastBlood(true);
                     }
                     foodList.clear();
                     rows[i].collectChildren(14, foodList);
                     for (int j = 0; j < foodList.size(); j++) {
                         Node other = (Node) foodList.get(j);
                         if (other.isVisible() && touches(other, rows[i], box)) {
-                            GameGlobals.menuScene.showRenewBlood();
+                            GameGlobals.runner.showRenewBlood();
                             other.setVisible(false);
-                            GameGlobals.player.addBlood();
+                            GameGlobals.pauseMenu.addBlood();
                             ((SoundEffect) ResourceManager.soundEffects
                                     .get("eat")).play();
                         }
@@ -208,9 +208,9 @@ public final class TrackSpawner {
                     for (int j = 0; j < eatList.size(); j++) {
                         Node other = (Node) eatList.get(j);
                         if (other.isVisible() && touches(other, rows[i], box)) {
-                            GameGlobals.menuScene.showChangeFx();
+                            GameGlobals.runner.showChangeFx();
                             other.setVisible(false);
-                            GameGlobals.player.addDartFood();
+                            GameGlobals.pauseMenu.addDartFood();
                             ((SoundEffect) ResourceManager.soundEffects
                                     .get("eat")).play();
                         }
@@ -293,8 +293,8 @@ public final class TrackSpawner {
         // Only ground rows (tag 1) move the cursor on, and only once the row's right edge is
         // behind the player's body and the player is alive.
         if (current.isVisible() && current.findChild(1) != null
-                && currentRight < GameGlobals.menuScene.sprite.getLeft()
-                && !GameGlobals.menuScene.isInvincible()) {
+                && currentRight < GameGlobals.runner.sprite.getLeft()
+                && !GameGlobals.runner.isInvincible()) {
             AppPrompts.comboCount++;
             spawner.advanceCursor();
         }
@@ -716,7 +716,7 @@ public final class TrackSpawner {
             float bloodY = RandomUtil.nextInt(150, 300);
             float foodY = RandomUtil.nextInt(150, 300);
 
-            int health = GameGlobals.player.getDartCount();
+            int health = GameGlobals.pauseMenu.getDartCount();
             // Blood odds are 1 in health * 5; for example, health 2 gives 1 in 10. There is none
             // at health 5 or more.
             if (chance(health * 5) && health < 5) {

@@ -35,7 +35,7 @@ public class PlayTest {
     public void open() throws Exception {
         screen = new GameScreen();
         screen.load();
-        runner = GameGlobals.menuScene;
+        runner = GameGlobals.runner;
         screen.tap(200, 300); // Play
     }
 
@@ -193,7 +193,7 @@ public class PlayTest {
         assertEquals(1, AppPrompts.runCount);
         assertFalse(enemy.isVisible());
         assertTrue(pieces.isVisible());
-        assertEquals(3, GameGlobals.player.getDartCount());
+        assertEquals(3, GameGlobals.pauseMenu.getDartCount());
 
         // High in a jump the view scrolls; the dart still leaves at the ninja's height.
         screen.frames(40); // the first dart flies off
@@ -211,7 +211,7 @@ public class PlayTest {
         land();
         pickUp(14, "blood");
         screen.frame();
-        assertEquals(4, GameGlobals.player.getDartCount());
+        assertEquals(4, GameGlobals.pauseMenu.getDartCount());
         for (int i = 0; i < 3; i++) {
             assertEquals(PlayerState.RUN, runner.state);
             pickUp(15, "dartfood_01", "dartfood_02", "dartfood_03");
@@ -249,7 +249,7 @@ public class PlayTest {
             screen.frame();
         }
         screen.frame();
-        assertEquals(0, GameGlobals.player.getDartCount());
+        assertEquals(0, GameGlobals.pauseMenu.getDartCount());
         assertResultPanel();
     }
 }

@@ -169,7 +169,7 @@ public final class PauseMenu
         // Three food icons turn the ninja into a dart, and all three food icons are removed.
         if (this.foodIcons.size() == 3)
         {
-            GameGlobals.menuScene.transformToDart();
+            GameGlobals.runner.transformToDart();
             for (int i = 0; i < 3; i++)
                 removeLastDartFood();
         }

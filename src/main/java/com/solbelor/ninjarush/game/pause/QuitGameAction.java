@@ -24,8 +24,8 @@ final class QuitGameAction extends ClickListener
         this.owner.pauseLayer.setVisible(false);
         GameGlobals.scene.setVisible(false);
         this.owner.scene.setVisible(false);
-        GameGlobals.gameOver.refreshScores();
-        GameGlobals.gameOver.resultPanel.setVisible(true);
+        GameGlobals.resultMenu.refreshScores();
+        GameGlobals.resultMenu.resultPanel.setVisible(true);
         GameFlow.updateBackground();
     }
 }

@@ -20,14 +20,14 @@ final class ThrowDartAction extends ClickListener
     @Override
     public final void onClick()
     {
-        if (!GameGlobals.menuScene.isTransforming())
+        if (!GameGlobals.runner.isTransforming())
         {
             // The tutorial moves from step 2 to step 3 when a dart is thrown.
             if ((AppPrompts.gameState == 1) && (Tutorial.step == 2))
                 Tutorial.step = 3;
             // The ninja's y is in the play scene; the darts fly in the world, which scrolls with height.
-            GameGlobals.rankingView.spawnWeapon(GameGlobals.menuScene.sprite.getY() - GameGlobals.world.scene.getY());
-            GameGlobals.menuScene.shoot();
+            GameGlobals.weapons.spawnWeapon(GameGlobals.runner.sprite.getY() - GameGlobals.world.scene.getY());
+            GameGlobals.runner.shoot();
         }
     }
 }

@@ -83,7 +83,7 @@ public final class WeaponSpawner {
             weapon = (Node) activeWeapons.remove(0);
         }
         // Placed spawnOffsetX beyond the runner's right edge.
-        weapon.setPosition(GameGlobals.menuScene.sprite.getRight() + spawnOffsetX, yPos);
+        weapon.setPosition(GameGlobals.runner.sprite.getRight() + spawnOffsetX, yPos);
         weapon.setVisible(true);
         activeWeapons.add(weapon);
     }
