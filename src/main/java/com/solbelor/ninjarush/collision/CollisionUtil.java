@@ -44,7 +44,7 @@ public final class CollisionUtil
 	}
 
 	public static void attachActions(final Node sprite) {
-		sprite.addStartListener(new SwordAction(sprite));
+		sprite.addStartListener(new PressGrowAction(sprite));
 		sprite.addEndListener(new ScaleAction(sprite));
 	}
 }

@@ -14,7 +14,7 @@ final class ScaleAction extends EndListener
 
 	@Override
 	public final void onEnd() {
-		// Reciprocal of SwordAction's 1.2, so the two factors cancel.
+		// Reciprocal of PressGrowAction's 1.2, so the two factors cancel.
 		this.target.scale(1.0f / 1.2f);
 	}
 }

@@ -67,7 +67,7 @@ public final class GameGlobals
 		// Achievement checks run on every root scene update.
 		rootScene.addUpdateListener(new AchievementUpdater());
 		
-		scene.setKeyAction(new PlayUpdateTask());
+		scene.setKeyAction(new PauseKeyAction());
 		
 	}
 	

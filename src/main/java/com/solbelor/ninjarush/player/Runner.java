@@ -78,7 +78,7 @@ public final class Runner {
 		createTrails(scene);
 		TextureSequence hurt = new TextureSequence(
 				ResourceManager.getSprites("runningman_11"), hurtAnimation);
-		hurt.setListener(new SwitchPanelAction(this));
+		hurt.setListener(new RestoreAfterHurtAction(this));
 		TextureSequence run = new TextureSequence(ResourceManager.getSprites(
 				"runningman_01", "runningman_02", "runningman_03",
 				"runningman_04", "runningman_05", "runningman_06",
@@ -102,7 +102,7 @@ public final class Runner {
 				ResourceManager.getSprites("changetodart_11"),
 				dartEndAnimation);
 		dartEnd.setListener(new NoOpAction(this));
-		doToDart.setListener(new StartGameAction(this));
+		doToDart.setListener(new ChangedToDartAction(this));
 		TextureSequence runShoot = new TextureSequence(
 				ResourceManager.getSprites("runningman_18", "runningman_19",
 						"runningman_20", "runningman_21"), shootAnimationRun);
@@ -123,7 +123,7 @@ public final class Runner {
 
 		if (sprite.getVelocityY() < -17.0F)
 			throw new RuntimeException();
-		sprite.addUpdateListener(new RefreshMenuCallback(this));
+		sprite.addUpdateListener(new RunnerUpdater(this));
 		sprite.addTouchListener(new SwipeTouchListener(this));
 
 		TextureSequence renewBlood = new TextureSequence(
@@ -131,7 +131,7 @@ public final class Runner {
 						"renewblood_03", "renewblood_04", "renewblood_05",
 						"renewblood_06", "renewblood_07", "renewblood_08",
 						"renewblood_09"), renewBloodAnimation);
-		renewBlood.setListener(new HideFirstButtonAction(this));
+		renewBlood.setListener(new HideRenewSpriteAction(this));
 		renewSprite = new FrameAnimation(new TextureSequence[] { renewBlood });
 		renewSprite.setLoopCount(2);
 		scene.addChild(renewSprite);
@@ -141,7 +141,7 @@ public final class Runner {
 						"changeff_04", "changeff_05", "changeff_06",
 						"changeff_07", "changeff_08", "changeff_09"),
 				changeFxAnimation);
-		changeFx.setListener(new HideSecondButtonAction(this));
+		changeFx.setListener(new HideChangeFxAction(this));
 		changeFxSprite = new FrameAnimation(new TextureSequence[] { changeFx });
 		changeFxSprite.setLoopCount(2);
 		changeFxSprite.setVisible(false);

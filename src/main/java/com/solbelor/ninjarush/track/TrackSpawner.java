@@ -822,7 +822,7 @@ public final class TrackSpawner {
             FrameAnimation hurtAnim = new FrameAnimation(new TextureSequence[] {
                     hurtSeq
             });
-            hurtSeq.setListener(new DisableButtonAction(this, hurtAnim));
+            hurtSeq.setListener(new HideAnimationAction(this, hurtAnim));
             hurtAnim.setPlayMode(2);
             hurtAnim.setScale(2.0F);
             hurtBloodPool.add(hurtAnim);

@@ -123,19 +123,19 @@ public final class ResultMenu {
         gameBoxButton.setClickListener(new HighScoreAction(this));
         gameBoxButton.enablePressEffect();
 
-        moreButton.setClickListener(new ShareAction(this));
+        moreButton.setClickListener(new ShowMoreGamesAction(this));
 
-        tryAgainButton.setClickListener(new QuitAction(this));
+        tryAgainButton.setClickListener(new TryAgainAction(this));
         tryAgainButton.enablePressEffect();
 
-        quitButton.setClickListener(new RetryAction(this));
+        quitButton.setClickListener(new BackToMenuAction(this));
         quitButton.enablePressEffect();
 
         achievementButton.setClickListener(new AchievementAction(this));
 
         resultAchievementButton.setClickListener(new AchievementButtonAction(this));
 
-        submitButton.setClickListener(new MoreGamesAction(this));
+        submitButton.setClickListener(new SubmitScoreAction(this));
     }
 
     /**

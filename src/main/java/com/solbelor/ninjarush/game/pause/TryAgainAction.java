@@ -3,10 +3,10 @@ package com.solbelor.ninjarush.game.pause;
 import com.solbelor.glengine3d.engine.event.listener.ClickListener;
 import com.solbelor.ninjarush.game.GameFlow;
 
-final class QuitAction extends ClickListener {
+final class TryAgainAction extends ClickListener {
     final ResultMenu menu;
 
-    QuitAction(ResultMenu resultMenu) {
+    TryAgainAction(ResultMenu resultMenu) {
         menu = resultMenu;
     }
 

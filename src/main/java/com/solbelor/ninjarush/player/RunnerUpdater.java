@@ -5,12 +5,12 @@ import com.solbelor.glengine3d.engine.event.UpdateListener;
 /**
  * Each update is passed on to Runner.update for the owning Runner.
  */
-final class RefreshMenuCallback
+final class RunnerUpdater
         implements UpdateListener
 {
     final Runner owner;
 
-    RefreshMenuCallback(Runner owner)
+    RunnerUpdater(Runner owner)
     {
         this.owner = owner;
     }

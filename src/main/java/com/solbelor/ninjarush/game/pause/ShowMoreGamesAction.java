@@ -4,8 +4,8 @@ import com.solbelor.bannerad.util.AdLauncher;
 import com.solbelor.glengine3d.engine.event.listener.ClickListener;
 import com.solbelor.ninjarush.game.GameGlobals;
 
-final class ShareAction extends ClickListener {
-    ShareAction(ResultMenu resultMenu) {
+final class ShowMoreGamesAction extends ClickListener {
+    ShowMoreGamesAction(ResultMenu resultMenu) {
     }
 
     @Override

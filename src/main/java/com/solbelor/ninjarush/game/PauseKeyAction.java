@@ -2,7 +2,7 @@ package com.solbelor.ninjarush.game;
 
 import com.solbelor.glengine3d.core.event.action.KeyAction;
 
-final class PlayUpdateTask extends KeyAction
+final class PauseKeyAction extends KeyAction
 {
 	@Override
 	public final boolean onKey()

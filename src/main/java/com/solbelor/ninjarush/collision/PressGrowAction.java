@@ -5,11 +5,11 @@ import com.solbelor.glengine3d.framework.audio.SoundEffect;
 import com.solbelor.glengine3d.engine.scene.node.Node;
 import com.solbelor.ninjarush.resource.ResourceManager;
 
-final class SwordAction extends StartListener
+final class PressGrowAction extends StartListener
 {
 	private final Node target;
 
-	SwordAction(final Node sprite) {
+	PressGrowAction(final Node sprite) {
 		super();
 		this.target = sprite;
 	}

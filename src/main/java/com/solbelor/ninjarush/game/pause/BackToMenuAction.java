@@ -3,10 +3,10 @@ package com.solbelor.ninjarush.game.pause;
 import com.solbelor.glengine3d.engine.event.listener.ClickListener;
 import com.solbelor.ninjarush.game.GameFlow;
 
-final class RetryAction extends ClickListener {
+final class BackToMenuAction extends ClickListener {
     final ResultMenu menu;
 
-    RetryAction(ResultMenu resultMenu) {
+    BackToMenuAction(ResultMenu resultMenu) {
         menu = resultMenu;
     }
 

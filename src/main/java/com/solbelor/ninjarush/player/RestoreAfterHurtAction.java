@@ -5,11 +5,11 @@ import com.solbelor.glengine3d.engine.scene.graph.sprite.action.AnimationCallbac
 /**
  * When the animation completes, this returns the runner sprite to hurtPreviousAnimation.
  */
-final class SwitchPanelAction extends AnimationCallback
+final class RestoreAfterHurtAction extends AnimationCallback
 {
     final Runner owner;
 
-    SwitchPanelAction(Runner owner)
+    RestoreAfterHurtAction(Runner owner)
     {
         this.owner = owner;
     }

@@ -9,11 +9,11 @@ import com.solbelor.ninjarush.resource.ResourceManager;
  * When the animation completes, this plays "changed", runs dartAnimation twice and switches the
  * world to strong wind.
  */
-final class StartGameAction extends AnimationCallback
+final class ChangedToDartAction extends AnimationCallback
 {
     final Runner owner;
 
-    StartGameAction(Runner owner)
+    ChangedToDartAction(Runner owner)
     {
         this.owner = owner;
     }

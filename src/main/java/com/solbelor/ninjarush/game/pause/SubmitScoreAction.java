@@ -3,8 +3,8 @@ package com.solbelor.ninjarush.game.pause;
 import com.solbelor.glengine3d.engine.event.listener.ClickListener;
 import com.solbelor.ninjarush.game.GameGlobals;
 
-final class MoreGamesAction extends ClickListener {
-    MoreGamesAction(ResultMenu resultMenu) {
+final class SubmitScoreAction extends ClickListener {
+    SubmitScoreAction(ResultMenu resultMenu) {
     }
 
     @Override

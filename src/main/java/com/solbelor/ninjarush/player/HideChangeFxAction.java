@@ -5,11 +5,11 @@ import com.solbelor.glengine3d.engine.scene.graph.sprite.action.AnimationCallbac
 /**
  * When the animation completes, this hides the owner's changeFxSprite.
  */
-final class HideSecondButtonAction extends AnimationCallback
+final class HideChangeFxAction extends AnimationCallback
 {
     final Runner owner;
 
-    HideSecondButtonAction(Runner owner)
+    HideChangeFxAction(Runner owner)
     {
         this.owner = owner;
     }

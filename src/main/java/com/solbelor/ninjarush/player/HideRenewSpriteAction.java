@@ -5,11 +5,11 @@ import com.solbelor.glengine3d.engine.scene.graph.sprite.action.AnimationCallbac
 /**
  * When the animation completes, this hides the owner's renewSprite.
  */
-final class HideFirstButtonAction extends AnimationCallback
+final class HideRenewSpriteAction extends AnimationCallback
 {
     final Runner owner;
 
-    HideFirstButtonAction(Runner owner)
+    HideRenewSpriteAction(Runner owner)
     {
         this.owner = owner;
     }

@@ -7,12 +7,12 @@ import com.solbelor.glengine3d.engine.scene.graph.sprite.action.AnimationCallbac
  * When its animation completes, this hides the button it was given; the button stays attached,
  * only invisible.
  */
-final class DisableButtonAction extends AnimationCallback
+final class HideAnimationAction extends AnimationCallback
 {
     final TrackSpawner owner;
     private final FrameAnimation button;
 
-    DisableButtonAction(TrackSpawner owner, FrameAnimation button)
+    HideAnimationAction(TrackSpawner owner, FrameAnimation button)
     {
         this.owner = owner;
         this.button = button;
