@@ -136,16 +136,16 @@ public final class AchievementManager
 	 * Called every frame of play. Each value replaces the progress of its group's current
 	 * achievement; it is not added to it.
 	 */
-	public static final void updateProgress(int comboCount,int killCount,int runCount,int jumpCount,int score,int stage)
+	public static final void updateProgress(int comboCount,int highSpeedRun,int killCount,int jumpCount,int score,int highFly)
 	{
-		// killCount grows with the run in fast wind (PauseMenu.updateScore) and runCount with each
+		// highSpeedRun grows with the run in fast wind (PauseMenu.updateScore) and killCount with each
 		// enemy killed (TrackSpawner), so they feed the high-speed-run and total-kill groups.
 		((AchievementGroup)groups.get(2)).updateProgress(comboCount);
-		((AchievementGroup)groups.get(3)).updateProgress(killCount);
-		((AchievementGroup)groups.get(4)).updateProgress(runCount);
+		((AchievementGroup)groups.get(3)).updateProgress(highSpeedRun);
+		((AchievementGroup)groups.get(4)).updateProgress(killCount);
 		((AchievementGroup)groups.get(6)).updateProgress(jumpCount);
 		((AchievementGroup)groups.get(5)).updateProgress(score);
-		((AchievementGroup)groups.get(8)).updateProgress(stage);
+		((AchievementGroup)groups.get(8)).updateProgress(highFly);
 		
 		// clearCount only grows; two groups finishing in one frame may take it past 5.
 		if(clearCount>=5)

@@ -13,11 +13,11 @@ final class AchievementUpdater implements UpdateListener
 		if(AppPrompts.gameState==2)//only during normal play
 		{
 			AchievementManager.updateProgress(AppPrompts.comboCount,
-					AppPrompts.killCount,
-					AppPrompts.runCount, 
+					AppPrompts.highSpeedRun,
+					AppPrompts.killCount, 
 					AppPrompts.jumpCount, 
 					AppPrompts.score, 
-					AppPrompts.stage);
+					AppPrompts.highFly);
 		}
 	}
 }

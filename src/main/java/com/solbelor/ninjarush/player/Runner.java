@@ -401,7 +401,7 @@ public final class Runner {
 					runner.startFalling();
 				}
 				if (onMarked) {
-					AppPrompts.stage = 1;
+					AppPrompts.highFly = 1;
 				}
 				break;
 			default:

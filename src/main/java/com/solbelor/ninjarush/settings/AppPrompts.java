@@ -8,27 +8,27 @@ import com.solbelor.ninjarush.game.GameGlobals;
 
 public final class AppPrompts {
 	public static int score = 0;
-	public static int killCount = 0;
+	public static int highSpeedRun = 0;
 	public static int jumpCount = 0;
-	public static int runCount = 0;
+	public static int killCount = 0;
 	public static int comboCount = 0;
 	/**
 	 * 2 means normal play, the only state in which achievements are tracked; restartGame sets 1
 	 * while the tutorial runs.
 	 */
 	public static int gameState = 1;
-	public static int stage = 0;
+	public static int highFly = 0;
 	public static String ratedPrefKey = "PREF_IS_RATED";
 	public static String firstPrefKey = "PREF_IS_FIRST";
 	public static boolean signupShown = false;
 	/**
-	 * stage and gameState are not reset here.
+	 * highFly and gameState are not reset here.
 	 */
 	public static void resetSession() {
 
 		score = 0;
+		highSpeedRun = 0;
 		killCount = 0;
-		runCount = 0;
 		jumpCount = 0;
 		comboCount = 0;
 

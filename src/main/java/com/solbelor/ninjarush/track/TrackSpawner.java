@@ -179,7 +179,7 @@ public final class TrackSpawner {
                             ((Node) deadFrames2.get(j)).setVisible(true);
                             ((SoundEffect) ResourceManager.soundEffects
                                     .get("enemy_die")).play();
-                            AppPrompts.runCount++;
+                            AppPrompts.killCount++;
                         }
                     }
                 }

@@ -189,8 +189,8 @@ public class PlayTest {
         put(12, 0, "hurtblood_01").setVisible(false);
         pieces.setVisible(false);
         screen.tap(600, 100);
-        for (int i = 0; i < 20 && AppPrompts.runCount == 0; i++) screen.frame();
-        assertEquals(1, AppPrompts.runCount);
+        for (int i = 0; i < 20 && AppPrompts.killCount == 0; i++) screen.frame();
+        assertEquals(1, AppPrompts.killCount);
         assertFalse(enemy.isVisible());
         assertTrue(pieces.isVisible());
         assertEquals(3, GameGlobals.pauseMenu.getDartCount());

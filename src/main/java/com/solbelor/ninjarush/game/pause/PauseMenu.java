@@ -91,10 +91,10 @@ public final class PauseMenu
     public final void updateScore()
     {
         this.dartText.setText(new StringBuilder(String.valueOf(AppPrompts.score)).append("M").toString());
-        // Each call adds 2 to killCount at medium wind and 3 at strong wind.
+        // Each call adds 2 to highSpeedRun at medium wind and 3 at strong wind.
         if (GameGlobals.world.isWindBlowing())
         {
-            AppPrompts.killCount += WindController.getWind() / -10;
+            AppPrompts.highSpeedRun += WindController.getWind() / -10;
         }
     }
 
