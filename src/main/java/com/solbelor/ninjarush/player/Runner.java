@@ -52,7 +52,7 @@ public final class Runner {
 	Node dartTrailGroup;
 	SingleFrameSprite[] runTrail = new SingleFrameSprite[6];
 	SingleFrameSprite[] dartTrail = new SingleFrameSprite[6];
-	float ropeAnchorY = -1.0F;
+	float ropeAnchorX = -1.0F;
 	float[] runTrailYs = new float[6];
 	int jumpCount = 0;
 	boolean inDartMode = false;
@@ -267,9 +267,9 @@ public final class Runner {
 			}
 		} else if (runner.state == PlayerState.DOWN) {
 			if (runner.swinging) {
-				// ropeAnchorY is set from anchor.x in tryThrowRope and used as the rope end's x in
+				// ropeAnchorX is set from anchor.x in tryThrowRope and used as the rope end's x in
 				// extendRope. Here it drifts by 1.5 times the scroll speed each frame.
-				runner.ropeAnchorY = (float) (runner.ropeAnchorY + WindController
+				runner.ropeAnchorX = (float) (runner.ropeAnchorX + WindController
 						.getWindSpeed() * 1.5);
 				// The swing ends when the upward acceleration of 0.2 has brought speed back to 0
 				// or above. From the -3 cap that takes 15 frames, and it ends with an automatic
@@ -511,18 +511,18 @@ public final class Runner {
 		float anchorY = GameGlobals.world.ground.getHitY() + GameGlobals.world.scene.getY();
 		float startX = this.sprite.getRight();
 		float startY = this.sprite.getTop();
-		float length = (float) Math.sqrt((this.ropeAnchorY - startX)
-				* (this.ropeAnchorY - startX) + (anchorY - startY) * (anchorY - startY));
+		float length = (float) Math.sqrt((this.ropeAnchorX - startX)
+				* (this.ropeAnchorX - startX) + (anchorY - startY) * (anchorY - startY));
 		// The rope runs from the sprite's top-right corner to the anchor in ropeCount equal steps,
 		// and the length cancels out. For example, dx 100, dy 200 and 10 segments give steps of 10
 		// and 20.
-		float stepX = length / this.ropeCount * (this.ropeAnchorY - startX) / length;
+		float stepX = length / this.ropeCount * (this.ropeAnchorX - startX) / length;
 		float stepY = length / this.ropeCount * (anchorY - startY) / length;
 		for (int i = 0; i < this.ropeCount; i++) {
 			this.ropes[i].setPosition(startX + i * stepX, startY + i * stepY);
 			this.ropes[i].setVisible(true);
 		}
-		this.ropeHead.setPosition(this.ropeAnchorY, anchorY);
+		this.ropeHead.setPosition(this.ropeAnchorX, anchorY);
 		this.ropeHead.setVisible(true);
 	}
 
@@ -531,7 +531,7 @@ public final class Runner {
 		for (int i = 0; i < this.ropeCount; i++)
 			this.ropes[i].setVisible(false);
 		this.ropeCount = 0;
-		this.ropeAnchorY = -300.0F;
+		this.ropeAnchorX = -300.0F;
 		this.ropeHead.setVisible(false);
 	}
 
@@ -612,8 +612,8 @@ public final class Runner {
 			((Music) ResourceManager.music.get("run")).pause();
 			runner.swinging = true;
 			float anchorY = anchor.y;
-			runner.ropeAnchorY = anchor.x;
-			runner.ropeAnchorY = (float) (runner.ropeAnchorY + WindController
+			runner.ropeAnchorX = anchor.x;
+			runner.ropeAnchorX = (float) (runner.ropeAnchorX + WindController
 					.getWindSpeed() * 1.5);
 			float anchorX = anchor.x;
 			float runnerX = runner.sprite.getX();
