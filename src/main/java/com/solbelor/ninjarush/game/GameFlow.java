@@ -26,7 +26,7 @@ public final class GameFlow
 			AppPrompts.promptRating();
 		}
 		
-		updateBackground();
+		stopMusic();
 		
 		// Runs once per game over, so achievements earned during the run are saved here.
 		AchievementManager.flushSaves(GameGlobals.activity);
@@ -42,7 +42,7 @@ public final class GameFlow
 		state=4;
 	}
 	
-	public static void updateBackground()
+	public static void stopMusic()
 	{
 		((Music)(ResourceManager.music.
 				get("wind"))).stop();
@@ -84,7 +84,7 @@ public final class GameFlow
 	 * Runs the tutorial with gameState 1, so no achievements are tracked; Tutorial.finish then
 	 * calls startGame.
 	 */
-	public static void restartGame()
+	public static void startTutorial()
 	{
 		GameGlobals.tutorial.start();
 		AppPrompts.gameState=1;

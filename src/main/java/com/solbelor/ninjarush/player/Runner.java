@@ -251,7 +251,7 @@ public final class Runner {
 			if (AppPrompts.gameState != 1) {
 				GameFlow.gameOver();
 			} else {
-				GameFlow.restartGame();
+				GameFlow.startTutorial();
 			}
 		}
 		if (runner.state == PlayerState.UP) {

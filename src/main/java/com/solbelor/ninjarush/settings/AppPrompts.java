@@ -13,7 +13,7 @@ public final class AppPrompts {
 	public static int killCount = 0;
 	public static int comboCount = 0;
 	/**
-	 * 2 means normal play, the only state in which achievements are tracked; restartGame sets 1
+	 * 2 means normal play, the only state in which achievements are tracked; startTutorial sets 1
 	 * while the tutorial runs.
 	 */
 	public static int gameState = 1;

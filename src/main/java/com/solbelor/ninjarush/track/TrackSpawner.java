@@ -716,7 +716,7 @@ public final class TrackSpawner {
             float bloodY = RandomUtil.nextInt(150, 300);
             float foodY = RandomUtil.nextInt(150, 300);
 
-            int health = GameGlobals.pauseMenu.getDartCount();
+            int health = GameGlobals.pauseMenu.getBloodCount();
             // Blood odds are 1 in health * 5; for example, health 2 gives 1 in 10. There is none
             // at health 5 or more.
             if (chance(health * 5) && health < 5) {

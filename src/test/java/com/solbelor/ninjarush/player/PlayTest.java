@@ -193,7 +193,7 @@ public class PlayTest {
         assertEquals(1, AppPrompts.killCount);
         assertFalse(enemy.isVisible());
         assertTrue(pieces.isVisible());
-        assertEquals(3, GameGlobals.pauseMenu.getDartCount());
+        assertEquals(3, GameGlobals.pauseMenu.getBloodCount());
 
         // High in a jump the view scrolls; the dart still leaves at the ninja's height.
         screen.frames(40); // the first dart flies off
@@ -211,7 +211,7 @@ public class PlayTest {
         land();
         pickUp(14, "blood");
         screen.frame();
-        assertEquals(4, GameGlobals.pauseMenu.getDartCount());
+        assertEquals(4, GameGlobals.pauseMenu.getBloodCount());
         for (int i = 0; i < 3; i++) {
             assertEquals(PlayerState.RUN, runner.state);
             pickUp(15, "dartfood_01", "dartfood_02", "dartfood_03");
@@ -249,7 +249,7 @@ public class PlayTest {
             screen.frame();
         }
         screen.frame();
-        assertEquals(0, GameGlobals.pauseMenu.getDartCount());
+        assertEquals(0, GameGlobals.pauseMenu.getBloodCount());
         assertResultPanel();
     }
 }

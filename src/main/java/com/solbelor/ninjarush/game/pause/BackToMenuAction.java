@@ -14,6 +14,6 @@ final class BackToMenuAction extends ClickListener {
     public final void onClick() {
         menu.gamePanel.setVisible(true);
         menu.resultPanel.setVisible(false);
-        GameFlow.updateBackground();
+        GameFlow.stopMusic();
     }
 }

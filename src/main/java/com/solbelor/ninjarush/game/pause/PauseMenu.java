@@ -128,7 +128,7 @@ public final class PauseMenu
         SoundManager.getInstance().resumeAll();
     }
 
-    public final int getDartCount()
+    public final int getBloodCount()
     {
         return this.bloodIcons.size();
     }

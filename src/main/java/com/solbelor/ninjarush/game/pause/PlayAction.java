@@ -16,6 +16,6 @@ final class PlayAction extends ClickListener {
     @Override
     public final void onClick() {
         menu.gamePanel.setVisible(false);
-        GameFlow.restartGame();
+        GameFlow.startTutorial();
     }
 }

@@ -20,12 +20,12 @@ final class QuitGameAction extends ClickListener
     @Override
     public final void onClick()
     {
-        GameFlow.updateBackground();
+        GameFlow.stopMusic();
         this.owner.pauseLayer.setVisible(false);
         GameGlobals.scene.setVisible(false);
         this.owner.scene.setVisible(false);
         GameGlobals.resultMenu.refreshScores();
         GameGlobals.resultMenu.resultPanel.setVisible(true);
-        GameFlow.updateBackground();
+        GameFlow.stopMusic();
     }
 }
