@@ -1,5 +1,7 @@
 package com.solbelor.ninjarush.player;
 
+import android.view.MotionEvent;
+
 import com.solbelor.glengine3d.engine.event.listener.TouchListener;
 import com.solbelor.glengine3d.engine.input.TouchEvent;
 import com.solbelor.ninjarush.settings.AppPrompts;
@@ -29,12 +31,12 @@ final class SwipeTouchListener extends TouchListener
             {
                 // Action 0 begins a gesture: both swipe flags are cleared and the start y is
                 // recorded.
-                case 0:
+                case TouchEvent.ACTION_DOWN:
                     this.swipedUp = false;
                     this.swipedDown = false;
                     this.startY = paramEvent.getY();
                     break;
-                case 1:
+                case TouchEvent.ACTION_UP:
                     // released without a swipe: a tap
                     if ((!this.swipedUp) && (!this.swipedDown))
                     {
@@ -61,7 +63,7 @@ final class SwipeTouchListener extends TouchListener
                     if ((this.swipedDown) && (this.owner.inDartMode))
                         this.owner.setNormalMode();
                     break;
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                 {
                     float shifting = paramEvent.getY() - this.startY;
                     // Moving more than 20 units from the start y, either way, counts as a swipe;
