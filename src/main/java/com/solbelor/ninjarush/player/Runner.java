@@ -391,8 +391,8 @@ public final class Runner {
 						}
 					} else if (hit == 2) {
 						Music runMusic = (Music) ResourceManager.music.get("run");
-						// The run music resumes only when it reports state 2.
-						if (runMusic.getState() == 2) {
+						// The run music resumes only when it is paused.
+						if (runMusic.getState() == Music.PAUSED) {
 							runMusic.resume();
 						}
 					}
