@@ -13,7 +13,7 @@ import com.solbelor.ninjarush.resource.ResourceManager;
  */
 public final class CupSprite {
 	Node cupNode;
-	private TextLabel scoreText;
+	private TextLabel titleText;
 
 	public CupSprite(Node mainGroup) {
 		// hidden node with a cup and the title of a reached achievement
@@ -24,9 +24,9 @@ public final class CupSprite {
 		cupSprite.scale(2);
 		cupSprite.translate(-30, 30);
 
-		scoreText = new TextLabel(ResourceManager.font);
-		cupNode.addChild(scoreText);
-		scoreText.translate(30, 0);
+		titleText = new TextLabel(ResourceManager.font);
+		cupNode.addChild(titleText);
+		titleText.translate(30, 0);
 
 		cupNode.setPosition(300, -30);
 		cupNode.setVisible(false);
@@ -38,7 +38,7 @@ public final class CupSprite {
 	 * CupUpdater turns it back above y 40.
 	 */
 	public final void dropCup(Achievement achievement) {
-		scoreText.setText(achievement.title);
+		titleText.setText(achievement.title);
 		cupNode.setVisible(true);
 		cupNode.setVelocity(0, 2);
 		cupNode.setPosition(300, -30);

@@ -25,7 +25,7 @@ public final class PauseMenu
     boolean muted = false;
     private ArrayList<SingleFrameSprite> bloodIcons = new ArrayList();
     private ArrayList<SingleFrameSprite> foodIcons = new ArrayList();
-    private TextLabel dartText = new TextLabel(ResourceManager.font);
+    private TextLabel hudScoreText = new TextLabel(ResourceManager.font);
     private TextLabel scoreText = new TextLabel(ResourceManager.font);
     public Node scene;
     private Node overlay;
@@ -43,9 +43,9 @@ public final class PauseMenu
         // overlay groups the score text and the icons, so hideOverlay and showOverlay toggle them
         // together.
         this.overlay = this.scene.createChild();
-        this.dartText.setText("0M");
-        this.overlay.addChild(this.dartText);
-        this.dartText.setCenter(0.0F, 390.0F);
+        this.hudScoreText.setText("0M");
+        this.overlay.addChild(this.hudScoreText);
+        this.hudScoreText.setCenter(0.0F, 390.0F);
         this.throwButton = ButtonFactory.createButton((TextureRegion)ResourceManager.uiSprites.get("dart_btdown"), (TextureRegion)ResourceManager.uiSprites.get("dart_btup"), new ThrowDartAction(this));
         this.throwButton.setScale(1.5F);
         this.throwButton.setVisible(true);
@@ -90,7 +90,7 @@ public final class PauseMenu
 
     public final void updateScore()
     {
-        this.dartText.setText(new StringBuilder(String.valueOf(AppPrompts.score)).append("M").toString());
+        this.hudScoreText.setText(new StringBuilder(String.valueOf(AppPrompts.score)).append("M").toString());
         // Each call adds 2 to highSpeedRun at medium wind and 3 at strong wind.
         if (GameGlobals.world.isWindBlowing())
         {
