@@ -65,7 +65,6 @@ public final class ResourceManager {
         // The file order must match the texture order passed to loadRegions: ninja.json with
         // ninja, the UI json with ui. A "zh" locale, in any case, selects the Chinese UI layout.
         array[1] = (ResourceManager.language.equalsIgnoreCase("zh") ? "ui-zh.json" : "ui.json");
-        TextureManager.getInstance();
         ResourceManager.uiSprites = TextureManager.loadRegions(context, array, new Texture[] { texture, texture2 });
         // bg, run and wind load as music; all others load as sound effects. Keys are looked up by
         // exact string elsewhere, such as "sword".
