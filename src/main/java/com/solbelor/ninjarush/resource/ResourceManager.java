@@ -58,14 +58,14 @@ public final class ResourceManager {
         ResourceManager.backgroundTexture1 = TextureManager.getInstance().getTexture(context.getResources(), R.drawable.bg0_1);
         ResourceManager.backgroundTexture2 = TextureManager.getInstance().getTexture(context.getResources(), R.drawable.bg0_2);
         ResourceManager.pageTexture = TextureManager.getInstance().getTexture(context.getResources(), R.drawable.b_page);
-        final Texture texture = TextureManager.getInstance().getTexture(context.getResources(), R.drawable.ninja);
-        final Texture texture2 = TextureManager.getInstance().getTexture(context.getResources(), R.drawable.ui);
+        final Texture ninjaTexture = TextureManager.getInstance().getTexture(context.getResources(), R.drawable.ninja);
+        final Texture uiTexture = TextureManager.getInstance().getTexture(context.getResources(), R.drawable.ui);
         final String[] array = new String[2];
         array[0] = "ninja.json";
         // The file order must match the texture order passed to loadRegions: ninja.json with
         // ninja, the UI json with ui. A "zh" locale, in any case, selects the Chinese UI layout.
         array[1] = (ResourceManager.language.equalsIgnoreCase("zh") ? "ui-zh.json" : "ui.json");
-        ResourceManager.uiSprites = TextureManager.loadRegions(context, array, new Texture[] { texture, texture2 });
+        ResourceManager.uiSprites = TextureManager.loadRegions(context, array, new Texture[] { ninjaTexture, uiTexture });
         // bg, run and wind load as music; all others load as sound effects. Keys are looked up by
         // exact string elsewhere, such as "sword".
         ResourceManager.music.put("bg", SoundManager.getInstance().loadMusic(context, R.raw.bg));
