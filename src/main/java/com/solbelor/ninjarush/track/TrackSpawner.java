@@ -125,7 +125,7 @@ public final class TrackSpawner {
         for (int i = 0; i < rows.length; i++) {
             rows[i].setVisible(false);
             // On the first call the rows are empty, so nothing is returned to the pools.
-            registerRow(rows[i]);
+            recycleRow(rows[i]);
         }
         slot = 0;
         spawnRow(-1);
@@ -306,7 +306,7 @@ public final class TrackSpawner {
                 // then finds no children on it.
                 if (spawner.rows[i].getRight() < 0.0F) {
                     spawner.rows[i].setVisible(false);
-                    spawner.registerRow(spawner.rows[i]);
+                    spawner.recycleRow(spawner.rows[i]);
                 }
                 if (!hasFlyBam(spawner.rows[i])) {
                     // The row's children are placed in the row's own space, so the row's edges are
@@ -371,7 +371,7 @@ public final class TrackSpawner {
             if (!spawner.alternate) {
                 spawner.slot = (spawner.slot + 1) % 6;
                 if (spawner.rows[spawner.slot].getChildCount() != 0) {
-                    spawner.registerRow(spawner.rows[spawner.slot]);
+                    spawner.recycleRow(spawner.rows[spawner.slot]);
                 }
                 int flyY = RandomUtil.nextInt(470, 480);
                 SingleFrameSprite flyLeft = (SingleFrameSprite) spawner.flyLeftPool.remove(0);
@@ -415,7 +415,7 @@ public final class TrackSpawner {
      * and {@link #updateRows} can reuse them. Ground rows (tag 1) and fly
      * rows (tag 8) hand back different sets of parts.
      */
-    private void registerRow(Node row) {
+    private void recycleRow(Node row) {
         if (row == null) {
             return;
         }
@@ -530,7 +530,7 @@ public final class TrackSpawner {
             // The slot may still hold an old row; its parts go back to the pools before new ones
             // are taken.
             if (rows[slot].getChildCount() != 0) {
-                registerRow(rows[slot]);
+                recycleRow(rows[slot]);
             }
         } else {
             segments = 20;
