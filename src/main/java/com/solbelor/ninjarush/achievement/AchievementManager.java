@@ -138,8 +138,6 @@ public final class AchievementManager
 	 */
 	public static final void updateProgress(int comboCount,int highSpeedRun,int killCount,int jumpCount,int score,int highFly)
 	{
-		// highSpeedRun grows with the run in fast wind (PauseMenu.updateScore) and killCount with each
-		// enemy killed (TrackSpawner), so they feed the high-speed-run and total-kill groups.
 		((AchievementGroup)groups.get(2)).updateProgress(comboCount);
 		((AchievementGroup)groups.get(3)).updateProgress(highSpeedRun);
 		((AchievementGroup)groups.get(4)).updateProgress(killCount);
