@@ -23,18 +23,18 @@ final class SwipeTouchListener extends TouchListener
     }
 
     @Override
-    public final boolean onTouch(TouchEvent paramEvent)
+    public final boolean onTouch(TouchEvent event)
     {
         if (this.owner.state != PlayerState.TODART)
         {
-            switch (paramEvent.getAction())
+            switch (event.getAction())
             {
                 // Action 0 begins a gesture: both swipe flags are cleared and the start y is
                 // recorded.
                 case TouchEvent.ACTION_DOWN:
                     this.swipedUp = false;
                     this.swipedDown = false;
-                    this.startY = paramEvent.getY();
+                    this.startY = event.getY();
                     break;
                 case TouchEvent.ACTION_UP:
                     // released without a swipe: a tap
@@ -65,7 +65,7 @@ final class SwipeTouchListener extends TouchListener
                     break;
                 case MotionEvent.ACTION_MOVE:
                 {
-                    float shifting = paramEvent.getY() - this.startY;
+                    float shifting = event.getY() - this.startY;
                     // Moving more than 20 units from the start y, either way, counts as a swipe;
                     // the flags stay set until the next action 0.
                     if (shifting > 20.0F)

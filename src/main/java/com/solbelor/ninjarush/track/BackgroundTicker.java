@@ -15,10 +15,10 @@ final class BackgroundTicker
     final ScrollingBackground owner;
     private final SingleFrameSprite[] sprites;
 
-    BackgroundTicker(ScrollingBackground paramScrollingBackground, SingleFrameSprite[] paramArrayOfSingleFrameSprite)
+    BackgroundTicker(ScrollingBackground owner, SingleFrameSprite[] sprites)
     {
-        this.owner = paramScrollingBackground;
-        this.sprites = paramArrayOfSingleFrameSprite;
+        this.owner = owner;
+        this.sprites = sprites;
     }
 
     @Override

@@ -10,9 +10,9 @@ final class GroundUpdater
 {
     final TrackSpawner owner;
 
-    GroundUpdater(TrackSpawner paramTrackSpawner)
+    GroundUpdater(TrackSpawner owner)
     {
-        this.owner = paramTrackSpawner;
+        this.owner = owner;
     }
 
     @Override

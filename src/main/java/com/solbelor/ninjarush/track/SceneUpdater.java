@@ -10,9 +10,9 @@ final class SceneUpdater
 {
     final WindController owner;
 
-    SceneUpdater(WindController paramWindController)
+    SceneUpdater(WindController owner)
     {
-        this.owner = paramWindController;
+        this.owner = owner;
     }
 
     @Override

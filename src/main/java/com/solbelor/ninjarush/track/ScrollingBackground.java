@@ -13,15 +13,15 @@ public final class ScrollingBackground
     public static float scrollSpeed = 0.0F;
     public Node layer;
 
-    public ScrollingBackground(Node paramScene)
+    public ScrollingBackground(Node parent)
     {
-        this.layer = paramScene.createChild();
-        SingleFrameSprite[] arrayOfSingleFrameSprite = new SingleFrameSprite[2];
-        arrayOfSingleFrameSprite[0] = this.layer.addSprite(ResourceManager.backgroundTexture1, 2.0F, 1.0F, 852.0F, 959.0F);
-        arrayOfSingleFrameSprite[0].setLeftBottom(0.0F, 0.0F);
-        arrayOfSingleFrameSprite[1] = this.layer.addSprite(ResourceManager.backgroundTexture2, 2.0F, 1.0F, 852.0F, 959.0F);
-        arrayOfSingleFrameSprite[1].setLeftBottom(852.0F, 0.0F);
+        this.layer = parent.createChild();
+        SingleFrameSprite[] backgrounds = new SingleFrameSprite[2];
+        backgrounds[0] = this.layer.addSprite(ResourceManager.backgroundTexture1, 2.0F, 1.0F, 852.0F, 959.0F);
+        backgrounds[0].setLeftBottom(0.0F, 0.0F);
+        backgrounds[1] = this.layer.addSprite(ResourceManager.backgroundTexture2, 2.0F, 1.0F, 852.0F, 959.0F);
+        backgrounds[1].setLeftBottom(852.0F, 0.0F);
 
-        this.layer.addUpdateListener(new BackgroundTicker(this, arrayOfSingleFrameSprite));
+        this.layer.addUpdateListener(new BackgroundTicker(this, backgrounds));
     }
 }

@@ -669,10 +669,10 @@ public final class TrackSpawner {
         } else {
 
             int dre4Chance;
-            float f = ScrollingBackground.scrollSpeed;
+            float speed = ScrollingBackground.scrollSpeed;
             // dre4 odds are 1 in 10 while the background speed is below 2000, and 1 in 5 from then
             // on. A row with dre4 is followed by a fly row after a gap of 200.
-            if (f < 2000) {
+            if (speed < 2000) {
                 dre4Chance = 10;
             } else {
                 dre4Chance = 5;
@@ -685,14 +685,12 @@ public final class TrackSpawner {
                 rows[slot].addChild(dre4, 13);
                 dre4.setPosition(rows[slot].getRight() - rows[slot].getX() - 80F, rows[slot].getBottom() - rows[slot].getY() - 5F);
             } else {
-                // The gap is 1.5 * (100 - i1) + 3 * i1 in integer steps. With i1 = 10 that gives
-                // 135 + 30 = 165. The upper bound of i1 grows with the background speed, so gaps
-                // widen as it speeds up.
-                int i1 = RandomUtil.nextInt(0, (int) (f / 100F + 10F));
+                // The gap is 1.5 * (100 - weight) + 3 * weight in integer steps. With weight = 10
+                // that gives 135 + 30 = 165. The upper bound of weight grows with the background
+                // speed, so gaps widen as it speeds up.
+                int weight = RandomUtil.nextInt(0, (int) (speed / 100F + 10F));
                 alternate = true;
-                int f0 = (100 - i1) * 150 / 100;
-                int f1 = (i1 * 300 / 100);
-                spawnGap = f0 + f1;
+                spawnGap = (100 - weight) * 150 / 100 + weight * 300 / 100;
             }
 
             if (chance(0)) {

@@ -16,9 +16,9 @@ public final class WindController
     private float savedScroll = 0.0F;
     public Node scene;
 
-    public WindController(Node paramScene)
+    public WindController(Node parent)
     {
-        this.scene = paramScene.createChild();
+        this.scene = parent.createChild();
         this.background = new ScrollingBackground(this.scene);
         this.ground = new TrackSpawner(this.scene);
         // The game starts calm; this needs the "wind" track already loaded in
@@ -30,9 +30,9 @@ public final class WindController
     /**
      * Only the vertical velocity is set here; the horizontal velocity stays 0.
      */
-    public final void scroll(float paramFloat)
+    public final void scroll(float speed)
     {
-        this.scene.setVelocity(0.0F, paramFloat);
+        this.scene.setVelocity(0.0F, speed);
     }
 
     public static void windStrong()

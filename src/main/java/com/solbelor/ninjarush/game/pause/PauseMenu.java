@@ -150,22 +150,22 @@ public final class PauseMenu
 
     public final void addBlood()
     {
-        SingleFrameSprite localSingleFrameSprite = new SingleFrameSprite((TextureRegion)ResourceManager.uiSprites.get("blood"));
-        this.overlay.addChild(localSingleFrameSprite);
-        localSingleFrameSprite.setVisible(true);
+        SingleFrameSprite icon = new SingleFrameSprite((TextureRegion)ResourceManager.uiSprites.get("blood"));
+        this.overlay.addChild(icon);
+        icon.setVisible(true);
         // Each icon sits 35 units right of the one before it, so the third starts at x 70, with
         // its top at 480.
-        localSingleFrameSprite.setTopLeft(this.bloodIcons.size() * 35, 480.0F);
-        this.bloodIcons.add(localSingleFrameSprite);
+        icon.setTopLeft(this.bloodIcons.size() * 35, 480.0F);
+        this.bloodIcons.add(icon);
     }
 
     public final void addDartFood()
     {
-        SingleFrameSprite localSingleFrameSprite = new SingleFrameSprite((TextureRegion)ResourceManager.uiSprites.get("dartfood_01"));
-        this.overlay.addChild(localSingleFrameSprite);
-        localSingleFrameSprite.setTopLeft(this.foodIcons.size() * 35, 425.0F);
-        localSingleFrameSprite.setVisible(true);
-        this.foodIcons.add(localSingleFrameSprite);
+        SingleFrameSprite icon = new SingleFrameSprite((TextureRegion)ResourceManager.uiSprites.get("dartfood_01"));
+        this.overlay.addChild(icon);
+        icon.setTopLeft(this.foodIcons.size() * 35, 425.0F);
+        icon.setVisible(true);
+        this.foodIcons.add(icon);
         // Three food icons turn the ninja into a dart, and all three food icons are removed.
         if (this.foodIcons.size() == 3)
         {
@@ -188,9 +188,9 @@ public final class PauseMenu
      */
     private void removeLastDartFood()
     {
-        SingleFrameSprite localSingleFrameSprite = this.foodIcons.remove(this.foodIcons.size() - 1);
-        localSingleFrameSprite.setVisible(false);
-        localSingleFrameSprite.removeFromParent();
+        SingleFrameSprite icon = this.foodIcons.remove(this.foodIcons.size() - 1);
+        icon.setVisible(false);
+        icon.removeFromParent();
     }
 
     public final void removeLastBlood(boolean checkGameOver)
@@ -199,8 +199,8 @@ public final class PauseMenu
         // afterwards.
         if ((this.bloodIcons.size() == 1) && (checkGameOver))
             GameFlow.gameOver();
-        SingleFrameSprite localSingleFrameSprite = this.bloodIcons.remove(this.bloodIcons.size() - 1);
-        localSingleFrameSprite.setVisible(false);
-        localSingleFrameSprite.removeFromParent();
+        SingleFrameSprite icon = this.bloodIcons.remove(this.bloodIcons.size() - 1);
+        icon.setVisible(false);
+        icon.removeFromParent();
     }
 }
